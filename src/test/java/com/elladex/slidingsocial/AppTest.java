@@ -1,5 +1,6 @@
 package com.elladex.slidingsocial;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
+import com.elladex.slidingsocial.activities.LoginActivity;
+import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.common.Jsonfunctions;
+import com.elladex.slidingsocial.common.PreferenceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -98,13 +105,67 @@ public abstract class AppTest {
 	protected static String newAccount(String password) {
 		String email = "user" + accounts.incrementAndGet() + "." + System.nanoTime() + "@example.com";
 		try {
-			JSONObject reply = new JSONObject(new Jsonfunctions().getJSONfromURL(
-					BACKEND + "registration?email=" + email + "&password=" + password));
-			assertNotNull(reply.getJSONObject("User Details"));
+			assertNotNull(backend("registration?email=" + email + "&password=" + password)
+					.getJSONObject("User Details"));
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
 		return email;
+	}
+
+	/** Signs in on the log-in screen, as a user would, and returns the main screen it opens. */
+	protected static SliderActivity signIn(String email, String password) throws Exception {
+		Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		type(login, R.id.edittext_login_username, email);
+		type(login, R.id.edittext_login_password, password);
+		click(login, R.id.button_signin);
+		return followStart(login);
+	}
+
+	/** A new account, signed in, on the dashboard. */
+	protected static SliderActivity signedIn() throws Exception {
+		return signIn(newAccount("secret1"), "secret1");
+	}
+
+	protected static String userId() {
+		return PreferenceManager.getUserId(RuntimeEnvironment.getApplication());
+	}
+
+	/** Calls the backend directly, as another client would, and returns its JSON reply. */
+	protected static JSONObject backend(String pathAndQuery) {
+		try {
+			return new JSONObject(new Jsonfunctions().getJSONfromURL(BACKEND + pathAndQuery));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Connects a network (oauthprovider "1" Facebook, "2" Twitter) for the signed-in user on the
+	 * backend directly, as the network's own sign-in or a pro upgrade would have made it.
+	 */
+	protected static void connectOnBackend(String oauthprovider) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("accesstoken", "token-" + oauthprovider);
+		params.put("accessecret", "");
+		params.put("profileid", "100001");
+		params.put("username", "Sam Rivera");
+		params.put("oauthprovider", oauthprovider);
+		params.put("userid", userId());
+		try {
+			assertEquals("Success", new JSONObject(Jsonfunctions.postToURL(BACKEND + "network_connect",
+					params)).getString("Status"));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The fragment shown in the main screen's frame once its own loading is done. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T shownFragment(SliderActivity main, Class<T> type) {
+		waitFor(type.getSimpleName(), () -> type.isInstance(
+				main.getSupportFragmentManager().findFragmentById(R.id.frame_container)));
+		return (T) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 	}
 
 	protected static void click(Activity activity, int id) {
