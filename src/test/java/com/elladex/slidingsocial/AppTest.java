@@ -24,6 +24,7 @@ import com.elladex.slidingsocial.common.PreferenceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -55,11 +56,14 @@ public abstract class AppTest {
 		BackendServer.start();
 	}
 
-	/** Runs the main looper until the condition holds, while the app's own threads work. */
+	/**
+	 * Runs the main looper until the condition holds, while the app's own threads work; its clock
+	 * moves on with real time, so delayed messages (Picasso's batches) arrive too.
+	 */
 	protected static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}

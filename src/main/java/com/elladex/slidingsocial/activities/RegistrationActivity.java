@@ -177,6 +177,13 @@ public class RegistrationActivity extends Activity {
 	}
 
 	/*
+	 * Opens the terms ("html1") or privacy ("html2") page named by the link's tag
+	 */
+	public void showhtml(View v) {
+		startActivity(new Intent(context, HtmlActivity.class).putExtra("html", (String) v.getTag()));
+	}
+
+	/*
 	 * This method is to hide keyboard when click on the back button
 	 */
 	public void hideSoftKeyboard() {

@@ -168,13 +168,21 @@ public class PageFeedListAdapter extends BaseAdapter {
 						});
 			}
 
+			// A video keeps the picture block even without a picture, so its play mark can still
+			// be tapped to open the video.
 			String postpic = text(item.getPostpic());
-			if (postpic.equals("")) {
+			boolean video = item.getPosttype().equals("video");
+			if (postpic.equals("") && !video) {
 				holder.postpic_layout.setVisibility(View.GONE);
+			} else if (postpic.equals("")) {
+				holder.postpic_layout.setVisibility(View.VISIBLE);
+				holder.play.setVisibility(View.VISIBLE);
+				Picasso.with(activity).cancelRequest(holder.postpic);
+				holder.postpic.setImageDrawable(null);
+				holder.postpic_progressbar.setVisibility(View.GONE);
 			} else {
 				holder.postpic_layout.setVisibility(View.VISIBLE);
-				holder.play.setVisibility(item.getPosttype().equals("video") ? View.VISIBLE
-						: View.GONE);
+				holder.play.setVisibility(video ? View.VISIBLE : View.GONE);
 				holder.postpic_progressbar.setVisibility(View.VISIBLE);
 				Picasso.with(activity).load(postpic).fit().centerCrop()
 						.into(holder.postpic, new Callback() {

@@ -104,9 +104,9 @@ public class BlogsFragment extends Fragment {
 		connected_net_txt = (TextView) rootView.findViewById(R.id.connected_net_txt);
 
 		avail_net_txt.setTypeface(cond_light);
-		avail_net_txt.setText("AVAILABLE GROUPS");
+		avail_net_txt.setText("AVAILABLE BLOGS");
 		connected_net_txt.setTypeface(cond_light);
-		connected_net_txt.setText("MY CONNECTED GROUPS");
+		connected_net_txt.setText("MY CONNECTED BLOGS");
 		// Get Default action bar layout.
 		View v = getActivity().getActionBar().getCustomView();
 
@@ -178,6 +178,8 @@ public class BlogsFragment extends Fragment {
 				}
 
 				notconnected = dbmethods.getuser_notconnected_blog_info("");
+				blogconnectedadapter = new BlogListAdapter(getActivity(), R.layout.row_grid, connected);
+				listview.setAdapter(getActivity(), blogconnectedadapter);
 
 				blognotconnectedadapter = new BlogGridAdapter(getActivity(),
 						R.layout.row_grid1, notconnected, gridWidth,gridMargin);

@@ -1284,8 +1284,7 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 
 					}
 
-					// Blog entries are read into fields only; apart from clearing the stored blog
-					// lists, nothing here saves them.
+					// The stored blog lists are cleared, then each blog entry is saved to its table.
 					if (jsonObj.has("Blogs")) {
 						JSONObject jobjblog = jsonObj.getJSONObject("Blogs");
 
@@ -1334,6 +1333,9 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 									blogblogId = jobjblog2.getString("blogId");
 
 								}
+								dbmethods.adduserconnectedblogs(new Connected_net_bean(blog_Id, blogIdent, blogName,
+										blogType, blogusername, blogoauth_uid, blogaccess_token,
+										blogaccess_token_secreat, bloggoogle_password, blogblogId));
 							}
 						}
 						if (jobjblog.has("notconnected")) {
@@ -1358,7 +1360,8 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 									blognotconnected_display = jsobb.getString("Display");
 
 								}
-
+								dbmethods.addusernotconnectedblogs(new Connected_net_bean(blognotconnected_id, "",
+										blognotconnected_name, "", "", "", "", "", "", ""));
 							}
 						}
 

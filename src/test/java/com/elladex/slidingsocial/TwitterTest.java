@@ -1,0 +1,232 @@
+package com.elladex.slidingsocial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elladex.slidingsocial.activities.SliderActivity;
+import com.elladex.slidingsocial.activities.TwitterTweetActivity;
+import com.elladex.slidingsocial.been.Connected_net_bean;
+import com.elladex.slidingsocial.common.Jsonfunctions;
+import com.elladex.slidingsocial.fragments.SocialNetworksFragment;
+import com.elladex.slidingsocial.fragments.TwitterFeedsFragment;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Twitter is pro-only: the tile asks for an upgrade. Every other test begins behind that gate,
+ * with Twitter connected on the backend directly and tweets shared to target "2" there, and shows
+ * the feed in the main frame as Master Wall does.
+ */
+public class TwitterTest extends AppTest {
+
+	@Test
+	public void twitterTileAsksForProAccount() throws Exception {
+		SliderActivity main = signedIn();
+		click(main, R.id.slider_addsocial_layout);
+		GridView grid = (GridView) shownFragment(main, SocialNetworksFragment.class).getView()
+				.findViewById(R.id.gridView1);
+		waitFor("the network grid", () -> grid.getAdapter() != null && grid.getChildCount() > 0);
+		int twitter = 0;
+		while (!((Connected_net_bean) grid.getAdapter().getItem(twitter)).getName().equals("Twitter")) {
+			twitter++;
+		}
+		grid.performItemClick(grid.getChildAt(twitter), twitter, twitter);
+		assertEquals(main.getString(R.string.please_upgrade_to_proaccount), alertMessage());
+	}
+
+	@Test
+	public void feedLoadsIntoDatabaseShowsLinkAndPhotoThenRefreshes() throws Exception {
+		SliderActivity main = signedIn();
+		connectOnBackend("2");
+		tweet("sharelinks", "shareurl", "http://example.com/news");
+		tweet("sharephoto", "sharelibimage", BACKEND + "media/seed/avatar.png");
+		ListView list = openFeed(main);
+		assertEquals(2, rows(list));
+
+		View photo = row(list, 0);
+		TextView viewPhoto = (TextView) photo.findViewById(R.id.View_photo_txt);
+		assertEquals(View.VISIBLE, viewPhoto.getVisibility());
+		viewPhoto.performClick();
+		assertEquals("Hide Photo", viewPhoto.getText().toString());
+		assertEquals(View.VISIBLE, photo.findViewById(R.id.image_layout).getVisibility());
+		ImageView picture = (ImageView) photo.findViewById(R.id.feedImage);
+		waitFor("the tweet's picture", () -> photo.findViewById(R.id.progressBar11).getVisibility() == View.GONE);
+		assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+		TextView link = (TextView) row(list, 1).findViewById(R.id.link);
+		assertEquals(View.VISIBLE, link.getVisibility());
+		assertEquals("example.com/news", link.getText().toString());
+
+		drag(list, list.getHeight() / 2f);
+		waitFor("the refresh", () -> "No New Feeds".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+		// A new tweet on the server: a reopened feed shows the cache, a pull fetches it.
+		tweet("sharepost", "message", "newest tweet");
+		list = openFeed(main);
+		assertEquals(2, rows(list));
+		drag(list, list.getHeight() / 2f);
+		ListView refreshed = list;
+		waitFor("the new tweet", () -> rows(refreshed) == 3);
+		assertTrue(text(row(list, 0), R.id.text).endsWith("newest tweet"));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.textview_feed_updated_sucess_txt).getVisibility());
+	}
+
+	@Test
+	public void loadMoreAppendsOlderTweetsThatCanBeRetweeted() throws Exception {
+		SliderActivity main = signedIn();
+		connectOnBackend("2");
+		for (int i = 0; i < 11; i++) {
+			tweet("sharepost", "message", "tweet " + i);
+		}
+		ListView list = openFeed(main);
+		assertEquals(10, rows(list));
+		for (int i = 0; i < 6 && rows(list) == 10; i++) {
+			drag(list, -list.getHeight() / 2f);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		waitFor("the older page", () -> rows(list) == 11);
+		assertTrue(text(row(list, 10), R.id.text).endsWith("tweet 0"));
+
+		// The appended tweet is not in the database; its row is patched in memory.
+		row(list, 10).findViewById(R.id.twitter_retweet_layout).performClick();
+		assertEquals("Retweeted", serverMessage());
+		assertEquals("1", text(row(list, 10), R.id.retweet_count_txt));
+		assertTrue(shows(row(list, 10), R.id.retweet_image, R.drawable.share_active));
+	}
+
+	@Test
+	public void retweetAndFavouriteShowMessageIconAndCount() throws Exception {
+		SliderActivity main = signedIn();
+		connectOnBackend("2");
+		tweet("sharepost", "message", "worth sharing");
+		ListView list = openFeed(main);
+
+		row(list, 0).findViewById(R.id.twitter_retweet_layout).performClick();
+		assertEquals("Retweeted", serverMessage());
+		assertEquals("1", text(row(list, 0), R.id.retweet_count_txt));
+		assertTrue(shows(row(list, 0), R.id.retweet_image, R.drawable.share_active));
+		row(list, 0).findViewById(R.id.twitter_retweet_layout).performClick();
+		assertEquals("Retweet removed", serverMessage());
+		assertEquals("0", text(row(list, 0), R.id.retweet_count_txt));
+		assertTrue(shows(row(list, 0), R.id.retweet_image, R.drawable.retweet));
+
+		row(list, 0).findViewById(R.id.favourite_layout).performClick();
+		assertEquals("Tweet favorited", serverMessage());
+		assertEquals("1", text(row(list, 0), R.id.favourite_count_txt));
+		assertTrue(shows(row(list, 0), R.id.favourite_image, R.drawable.fav_active));
+		row(list, 0).findViewById(R.id.favourite_layout).performClick();
+		assertEquals("Favorite removed", serverMessage());
+		assertEquals("0", text(row(list, 0), R.id.favourite_count_txt));
+		assertTrue(shows(row(list, 0), R.id.favourite_image, R.drawable.fav));
+	}
+
+	@Test
+	public void replyShowsTweetPostsAndFeedReloadsOnReturn() throws Exception {
+		SliderActivity main = signedIn();
+		connectOnBackend("2");
+		tweet("sharepost", "message", "any thoughts?");
+		ListView list = openFeed(main);
+
+		row(list, 0).findViewById(R.id.twitter_replay_layout).performClick();
+		Activity reply = followStart(main);
+		assertTrue(reply instanceof TwitterTweetActivity);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		assertEquals("Sam Rivera", text(reply.getWindow().getDecorView(), R.id.textview_username));
+		assertTrue(text(reply.getWindow().getDecorView(), R.id.textview_tweet_text).endsWith("any thoughts?"));
+		waitFor("the avatar", () -> reply.findViewById(R.id.progressbar_profilepic).getVisibility() == View.GONE);
+		assertNotNull(((ImageView) reply.findViewById(R.id.imageview_profilepic)).getDrawable());
+
+		click(reply, R.id.textview_tweetbutton);
+		assertEquals("Reply message is empty", serverMessage());
+		type(reply, R.id.edittext_tweetreplymsg, "Yes, plenty");
+		click(reply, R.id.textview_tweetbutton);
+		assertEquals("Reply posted", serverMessage());
+		assertEquals("", text(reply.getWindow().getDecorView(), R.id.edittext_tweetreplymsg));
+
+		click(reply, R.id.back);
+		assertTrue(reply.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		waitFor("the reloaded feed", () -> rows(list) == 2);
+		assertEquals("@SamRivera Yes, plenty", text(row(list, 0), R.id.text));
+	}
+
+	/** Shares a post to target "2" on the backend directly, which makes a tweet. */
+	private static void tweet(String sharemethod, String key, String value) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("userid", userId());
+		params.put("networks", "2");
+		params.put("sharemethod", sharemethod);
+		params.put("title", sharemethod);
+		params.put(key, value);
+		assertEquals("success", new JSONObject(Jsonfunctions.postToURL(BACKEND + "share_post", params))
+				.getString("status"));
+	}
+
+	/** Puts a new TwitterFeedsFragment in the main frame, as Master Wall does, and waits for rows. */
+	private static ListView openFeed(SliderActivity main) {
+		main.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.frame_container, new TwitterFeedsFragment()).commit();
+		ListView list = (ListView) shownFragment(main, TwitterFeedsFragment.class).getView().findViewById(R.id.list);
+		waitFor("tweets", () -> list.getAdapter() != null && rows(list) > 0 && list.getChildCount() > 2);
+		return list;
+	}
+
+	private static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The shown row of the adapter's position, once the list is laid out. */
+	private static View row(ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static boolean shows(View row, int id, int drawable) {
+		return ((BitmapDrawable) ((ImageView) row.findViewById(id)).getDrawable()).getBitmap()
+				.sameAs(((BitmapDrawable) row.getContext().getDrawable(drawable)).getBitmap());
+	}
+
+	/** The message the app alerts once its request is answered; the alert is then closed. */
+	private static String serverMessage() {
+		waitFor("the answer", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		String message = alertMessage();
+		ShadowDialog.getLatestDialog().dismiss();
+		return message;
+	}
+
+	/** A finger drag on the list: down, ten moves over dy pixels, up. */
+	private static void drag(ListView list, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		float y = dy > 0 ? list.getHeight() / 4f : list.getHeight() * 3 / 4f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+}
