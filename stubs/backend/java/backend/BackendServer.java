@@ -706,7 +706,7 @@ public class BackendServer {
         }
         List<Post> page = all.subList(start, Math.min(start + PAGE_SIZE, all.size()));
         if (page.isEmpty()) {
-            return later ? new JSONArray() : obj("status", "failed", "message", "No feeds found");
+            return obj("status", "failed", "message", later ? "No more feeds" : "No feeds found");
         }
         String nextpage = page.get(page.size() - 1).id;
         JSONArray a = new JSONArray();

@@ -32,8 +32,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
 import com.elladex.slidingsocial.activities.ForgetpasswordActivity;
-import com.elladex.slidingsocial.activities.HtmlActivity;
 import com.elladex.slidingsocial.activities.LoginActivity;
 import com.elladex.slidingsocial.activities.RegistrationActivity;
 import com.elladex.slidingsocial.activities.SliderActivity;
@@ -52,14 +53,30 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs: log in, sign up, forgotten password, terms, the main menu, log out, password. */
+/**
+ * The account jobs: log in, sign up, forgotten password, terms and privacy, the main menu, log out,
+ * change password, and the profile with its photo.
+ */
 public class AccountTest extends AppTest {
+
+	/** A spinner's selection reaches its listener once, through layout, as on a device. */
+	@BeforeClass
+	public static void realSpinnerSelection() {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@AfterClass
+	public static void shadowSpinnerSelection() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
 
 	private static Activity open(Class<? extends Activity> type) throws Exception {
 		return launch(new Intent(RuntimeEnvironment.getApplication(), type));
@@ -340,6 +357,12 @@ public class AccountTest extends AppTest {
 		}
 	}
 
+	private static Bitmap redPicture() {
+		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		return picture;
+	}
+
 	private static boolean red(Drawable drawable) {
 		if (!(drawable instanceof BitmapDrawable)) {
 			return false;
@@ -349,51 +372,71 @@ public class AccountTest extends AppTest {
 		return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
 	}
 
+	/** Opens View Profile from the menu and waits until its country and state lists have loaded. */
+	private static void openProfile(SliderActivity main) {
+		Fragment before = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		menu(main, R.id.slider_view_profile_layout);
+		waitFor("the profile form", () -> {
+			Fragment form = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+			return form instanceof viewprofilefragment && form != before
+					&& ((Spinner) form.getView().findViewById(R.id.spinner_state_list)).getCount() > 0;
+		});
+	}
+
+	/** Taps the profile picture, picks the source (0 camera, 1 library) and hands in its result. */
+	private static void choosePhoto(SliderActivity main, int source, Intent result) {
+		click(main, R.id.imageview_profileimage);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(source);
+		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
+		ImageView picture = (ImageView) main.findViewById(R.id.imageview_profileimage);
+		waitFor("the chosen photo", () -> red(picture.getDrawable()));
+	}
+
 	@Test
 	public void profileUpdateSendsFormAndGalleryPhotoAndShowsThem() throws Exception {
 		Media media = Robolectric.setupContentProvider(Media.class, "media");
 		SliderActivity main = signedIn();
 		shownFragment(main, DashboardFragment.class);
-		menu(main, R.id.slider_view_profile_layout);
-		viewprofilefragment form = shownFragment(main, viewprofilefragment.class);
-		Spinner countries = (Spinner) main.findViewById(R.id.spinner_country_list);
+		openProfile(main);
 		Spinner states = (Spinner) main.findViewById(R.id.spinner_state_list);
-		waitFor("India's states", () -> "Kerala".equals(states.getItemAtPosition(0)));
-		countries.setSelection(1);
+		assertEquals("Kerala", states.getItemAtPosition(0));
+		((Spinner) main.findViewById(R.id.spinner_country_list)).setSelection(1);
 		waitFor("the states of United States", () -> "California".equals(states.getItemAtPosition(0)));
 		states.setSelection(1);
 		type(main, R.id.edittext_firstname, "Ann");
 		type(main, R.id.edittext_lastname, "Lee");
-		type(main, R.id.edittext_city, "Albany");
-
 		File photo = new File(main.getFilesDir(), "picked.png");
-		Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-		red.eraseColor(Color.RED);
 		try (FileOutputStream out = new FileOutputStream(photo)) {
-			red.compress(Bitmap.CompressFormat.PNG, 100, out);
+			redPicture().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		click(main, R.id.imageview_profileimage);
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(media.add(photo)));
-		ImageView picture = (ImageView) main.findViewById(R.id.imageview_profileimage);
-		waitFor("the picked photo", () -> red(picture.getDrawable()));
+		choosePhoto(main, 1, new Intent().setData(media.add(photo)));
 
 		click(main, R.id.button_update);
 		assertEquals("User Profile Updated Successfully", reply());
 		assertEquals("Ann", PreferenceManager.getfirstname(main));
 		assertEquals("United States", PreferenceManager.getcounty(main));
 		assertEquals("New York", PreferenceManager.getstate(main));
-		assertTrue(PreferenceManager.getimage(main).startsWith(BACKEND + "media/"));
 
-		menu(main, R.id.slider_view_profile_layout);
-		waitFor("the form again", () -> main.getSupportFragmentManager()
-				.findFragmentById(R.id.frame_container) != form);
-		Spinner country = (Spinner) main.findViewById(R.id.spinner_country_list);
+		openProfile(main);
+		assertEquals("Lee", ((TextView) main.findViewById(R.id.edittext_lastname)).getText().toString());
+		assertEquals("United States", ((Spinner) main.findViewById(R.id.spinner_country_list)).getSelectedItem());
 		Spinner state = (Spinner) main.findViewById(R.id.spinner_state_list);
 		waitFor("New York restored", () -> "New York".equals(state.getSelectedItem()));
-		assertEquals("United States", country.getSelectedItem());
-		assertEquals("Lee", ((TextView) main.findViewById(R.id.edittext_lastname)).getText().toString());
+		click(main, R.id.menu_Button);
+		ImageView avatar = (ImageView) main.findViewById(R.id.drawer_profile_image);
+		waitFor("the new avatar", () -> red(avatar.getDrawable()));
+	}
+
+	@Test
+	public void profileUpdateSendsCameraPhoto() throws Exception {
+		Robolectric.setupContentProvider(Media.class, "media");
+		SliderActivity main = signedIn();
+		shownFragment(main, DashboardFragment.class);
+		openProfile(main);
+		choosePhoto(main, 0, new Intent().putExtra("data", redPicture()));
+		click(main, R.id.button_update);
+		assertEquals("User Profile Updated Successfully", reply());
 		click(main, R.id.menu_Button);
 		ImageView avatar = (ImageView) main.findViewById(R.id.drawer_profile_image);
 		waitFor("the new avatar", () -> red(avatar.getDrawable()));

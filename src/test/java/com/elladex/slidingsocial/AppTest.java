@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -184,12 +185,18 @@ public abstract class AppTest {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
-	/** The message of the newest alert dialog, once one shows. */
+	/** The message of the newest alert dialog (progress dialogs aside), once one shows. */
 	protected static String alertMessage() {
-		waitFor("an alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return shadowOf((AlertDialog) dialog).getMessage().toString();
+		final AlertDialog[] alert = new AlertDialog[1];
+		waitFor("an alert", () -> {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+					alert[0] = (AlertDialog) dialog;
+				}
+			}
+			return alert[0] != null;
+		});
+		return shadowOf(alert[0]).getMessage().toString();
 	}
 
 	/** Saves a native-graphics picture of the activity's window under target/screens. */

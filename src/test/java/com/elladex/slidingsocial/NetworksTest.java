@@ -2,6 +2,7 @@ package com.elladex.slidingsocial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.elladex.slidingsocial.activities.SliderActivity;
+import com.elladex.slidingsocial.been.Connected_net_bean;
 import com.elladex.slidingsocial.been.FeedItem;
 import com.elladex.slidingsocial.common.PreferenceManager;
 import com.elladex.slidingsocial.database.DBmethods;
@@ -50,6 +52,8 @@ public class NetworksTest extends AppTest {
 
 	@Test
 	public void dashboardFirstVisitSyncsConnectedNetworksPagesAndGroups() throws Exception {
+		// Facebook, a page and a group are connected before the log-in (connectOnBackend reads the
+		// user id from the preferences, which the log-in writes again).
 		String email = newAccount("secret1");
 		PreferenceManager.setUserId(backend("login?&email=" + email + "&password=secret1")
 				.getJSONObject("User Details").getString("UserId"), RuntimeEnvironment.getApplication());
@@ -165,7 +169,7 @@ public class NetworksTest extends AppTest {
 		tap(list(screen, R.id.gridView1), 1);
 		assertEquals(upgrade, alertMessage());
 		ShadowDialog.getLatestDialog().dismiss();
-		tap(list(screen, R.id.gridView1), 6);
+		tap(list(screen, R.id.gridView1), 3);
 		assertEquals(upgrade, alertMessage());
 
 		assertEquals("", texts(strip(screen, R.id.horizontalscrollview), R.id.item_text));
@@ -225,7 +229,8 @@ public class NetworksTest extends AppTest {
 	public void blogsTabListsTheServersBlogsDimmedAndTheConnectedOnesInTheStrip() throws Exception {
 		SliderActivity main = signedIn();
 		networks(main);
-		new DBmethods(main).adduserconnectedblogs(new com.elladex.slidingsocial.been.Connected_net_bean(
+		// The server never lists a connected blog, so one is stored as the sync would store it.
+		new DBmethods(main).adduserconnectedblogs(new Connected_net_bean(
 				"13", "5", "Wordpress", "blog", "", "", "", "", "", ""));
 		click(main, R.id.textview_blogs);
 		Fragment blogs = shownFragment(main, BlogsFragment.class);
@@ -333,6 +338,7 @@ public class NetworksTest extends AppTest {
 	private static void tap(AdapterView<?> list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		View item = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertNotNull("entry " + position + " on screen", item);
 		list.performItemClick(item, position, list.getItemIdAtPosition(position));
 		shadowOf(Looper.getMainLooper()).idle();
 	}

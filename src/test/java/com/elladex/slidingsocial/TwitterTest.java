@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -182,7 +181,10 @@ public class TwitterTest extends AppTest {
 				.getString("status"));
 	}
 
-	/** Puts a new TwitterFeedsFragment in the main frame, as Master Wall does, and waits for rows. */
+	/**
+	 * Puts a new TwitterFeedsFragment in the main frame the way Master Wall puts it in its own
+	 * (Master Wall's menu lists only the networks the app stores, Facebook), and waits for rows.
+	 */
 	private static ListView openFeed(SliderActivity main) {
 		main.getSupportFragmentManager().beginTransaction()
 				.replace(R.id.frame_container, new TwitterFeedsFragment()).commit();
@@ -218,7 +220,7 @@ public class TwitterTest extends AppTest {
 		return message;
 	}
 
-	/** A finger drag on the list: down, ten moves over dy pixels, up. */
+	/** A finger drag on the list: down, ten moves over dy pixels, a still hold (so no fling), up. */
 	private static void drag(ListView list, float dy) {
 		long t = SystemClock.uptimeMillis();
 		float x = list.getWidth() / 2f;
@@ -227,6 +229,7 @@ public class TwitterTest extends AppTest {
 		for (int i = 1; i <= 10; i++) {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
 		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 }

@@ -331,19 +331,19 @@ public class CommentNetworkActivity extends Activity implements
 						// The new comment goes to the same store the list was loaded from:
 						// database rows plus the post's comment count in mode 0, an in-memory
 						// entry in mode 1. In mode 0 unused fields are null, while in mode 1 they
-						// are the string "null".
+						// are the string "null"; in both the like status is "Like" (not yet liked).
 						if (paginationstatus == 0) {
 							dbmethods.insertfbcomments(new Comment_feed_bean(
 									postid, cmt_commentid, cmt_commentfrom,
 									null, cmt_userimage, cmt_comment,
-									cmt_commentdate, null, null, null, null,
+									cmt_commentdate, null, null, "Like", null,
 									null));
 							dbmethods.updatecommentcount(null, postid, cmt_count);
 						} else if (paginationstatus == 1) {
 							commentdata.add(new Comment_feed_bean(postid,
 									cmt_commentid, cmt_commentfrom, "null",
 									cmt_userimage, cmt_comment, cmt_commentdate,
-									"null", "null", "null", "null", "null"));
+									"null", "null", "Like", "null", "null"));
 						}
 
 					} else if (cmt_status.equals("failed")) {

@@ -234,11 +234,11 @@ public class CommentPageActivity extends Activity implements PageCommentListAdap
 						if(paginationstatus == 0){
 							// Unknown fields are passed as Java null here, but mode 1 below passes
 							// the text "null", so the two modes store different values for the
-							// same missing fields.
-							dbmethods.insertpagecomments(new Pagecommentbean(page_call_id,postid,cmt_commentid,cmt_commentfrom,null,cmt_userimage,cmt_comment,cmt_commentdate,null,null,null,null,null));
+							// same missing fields; both store the like status "Like" (not yet liked).
+							dbmethods.insertpagecomments(new Pagecommentbean(page_call_id,postid,cmt_commentid,cmt_commentfrom,null,cmt_userimage,cmt_comment,cmt_commentdate,null,null,"Like",null,null));
 							dbmethods.updatepagecommentcount(page_call_id,postid, cmt_count);
 						}else if(paginationstatus == 1){
-							commentdata.add(new Pagecommentbean(page_call_id,postid,cmt_commentid,cmt_commentfrom,"null",cmt_userimage,cmt_comment,cmt_commentdate,"null","null","null","null","null"));
+							commentdata.add(new Pagecommentbean(page_call_id,postid,cmt_commentid,cmt_commentfrom,"null",cmt_userimage,cmt_comment,cmt_commentdate,"null","null","Like","null","null"));
 						}
 					}else if(cmt_status.equals("failed")){
 						

@@ -99,6 +99,9 @@ public class PostImageActivity extends Activity{
 	
 	private String					type;
 	private String					image_url;
+	// AQuery holds the reply's handler weakly, so the running post task is kept here until its
+	// reply has come.
+	private postimage				posting;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -257,7 +260,8 @@ public class PostImageActivity extends Activity{
 	
 				
 				try {
-					new postimage().execute();
+					posting = new postimage();
+					posting.execute();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -630,7 +634,9 @@ public class PostImageActivity extends Activity{
 		}
 	}
 	
-	private class postimage extends AsyncTask<Void, Void, Void> implements DialogInterface.OnCancelListener{
+	// Public, because AQuery calls photoCb by reflection from its own package, which a Java VM
+	// allows only on a public class.
+	public class postimage extends AsyncTask<Void, Void, Void> implements DialogInterface.OnCancelListener{
 		
 		String response;
 		JSONObject jo1;
@@ -732,8 +738,11 @@ public class PostImageActivity extends Activity{
 								edittext_post_title.setText("");
 								edittext_post_message.setText("");
 								imageview_imagepost.setImageDrawable(null);
-								// The list is rebuilt so the rows show unticked after a successful
-								// post.
+								// The posted photo and the ticked targets are dropped, and the
+								// list is rebuilt so the rows show unticked.
+								b = null;
+								localimage = 0;
+								checked_networks.clear();
 								addselectednetworks();
 								textview_imagecenter_uploadtxt.setVisibility(View.VISIBLE);
 							}

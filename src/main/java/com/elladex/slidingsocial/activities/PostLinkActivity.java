@@ -468,8 +468,9 @@ public class PostLinkActivity extends Activity{
 					edittext_post_message.setText("");
 					edittext_post_title.setText("");
 					edittext_link.setText("");
-					// On success the form is cleared and the checkboxes are rebuilt, which also
-					// unticks every network.
+					// On success the form and the ticked targets are cleared and the checkboxes
+					// are rebuilt unticked.
+					checked_networks.clear();
 					addselectednetworks();
 				}
 			    else

@@ -396,7 +396,9 @@ public class PostTextActivity extends Activity {
 						displayalert(mesg);
 						edittext_post_title.setText("");
 						edittext_post_message.setText("");
-						// process for updating the page
+						// process for updating the page: the boxes come back unticked, so
+						// the ticked targets go too
+						checked_networks.clear();
 						addselectednetworks();
 					} else if (status.equals("failed")) {
 						if (jsonResponse.has("message")) {

@@ -492,7 +492,9 @@ public class PostVideoActivity extends Activity{
 						edittext_post_message.setText("");
 						videoview_videopost.stopPlayback();
 						video_url = null;
-						// The list is rebuilt so the rows show unticked after a successful post.
+						// The ticked targets are dropped and the list is rebuilt so the rows
+						// show unticked after a successful post.
+						checked_networks.clear();
 						addselectednetworks();
 						textview_videocenter_uploadtxt.setVisibility(View.VISIBLE);
 					}

@@ -1034,6 +1034,7 @@ public class Groupfeedfragement extends Fragment implements
 				Slidingsocialapplication.getInstance().setPage_comment_items(
 						paginationfeedcomments);
 				if (feedloadstatus == 0) {
+					list_view.onLoadMoreComplete();
 					System.out.println("No MOre feeds");
 					if (pull != null
 							&& pull.getStatus() == AsyncTask.Status.RUNNING) {

@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -1657,8 +1658,8 @@ public class PagesFeedFragment extends Fragment implements
 
 					try {
 						AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-						builder.setTitle("Sliding Social" + "<sup>" + "<small>" + "<small>" + "TM" + "</small>"
-								+ "</small>" + "</sup>");
+						builder.setTitle(Html.fromHtml("Sliding Social" + "<sup>" + "<small>" + "<small>" + "TM" + "</small>"
+								+ "</small>" + "</sup>"));
 						builder.setMessage(getActivity().getResources().getString(R.string.No_Feed));
 						builder.setCancelable(true);
 						builder.setPositiveButton(getActivity().getResources().getString(R.string.ok).toUpperCase(),

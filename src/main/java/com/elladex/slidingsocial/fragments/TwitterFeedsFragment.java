@@ -1019,8 +1019,8 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 							e.printStackTrace();
 						}
 
-						// For a cached tweet, the stored flag is flipped. A count is stored only
-						// when the flag goes from "true" to "false".
+						// For a cached tweet, the stored flag is flipped and the server's count is
+						// stored if the reply includes one.
 						if(paginationstatus == 0){
 							if(retweet_status.equals("true")){
 								dbmethods.updateretweetstatus(twit_id, "false");
@@ -1029,6 +1029,9 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 								}
 							}else if(retweet_status.equals("false")){
 								dbmethods.updateretweetstatus(twit_id, "true");
+								if (jo1.has("count")) {
+									dbmethods.updateretweetcount(twit_id,jo1.getString("count"));
+								}
 							}
 						}else if(paginationstatus == 1){
 							System.out.println("pagnation feed");

@@ -1010,7 +1010,8 @@ public class viewprofilefragment extends Fragment{
  * THE MESSAGE WILL BE DISPLAY WITH THE POP UP AS UPDATED SUCCESSFULLY 
  * */
 	
-	private class updateprofile extends AsyncTask<Void, Void, Void> implements
+	// Public, because AQuery calls photoCb on it by reflection from its own package.
+	public class updateprofile extends AsyncTask<Void, Void, Void> implements
 	DialogInterface.OnCancelListener {
 		private ProgressDialog processDialog;
 
