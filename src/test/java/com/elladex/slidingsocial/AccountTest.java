@@ -8,19 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -48,13 +41,8 @@ import com.elladex.slidingsocial.fragments.SocialNetworksFragment;
 import com.elladex.slidingsocial.fragments.viewprofilefragment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,27 +55,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class AccountTest extends AppTest {
 
-	/** A spinner's selection reaches its listener once, through layout, as on a device. */
-	@BeforeClass
-	public static void realSpinnerSelection() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void shadowSpinnerSelection() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
-
 	private static Activity open(Class<? extends Activity> type) throws Exception {
 		return launch(new Intent(RuntimeEnvironment.getApplication(), type));
-	}
-
-	/** The alert that ends a server call, once its progress dialog has gone. */
-	private static String reply() {
-		waitFor("the reply", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-		String message = alertMessage();
-		ShadowDialog.getLatestDialog().dismiss();
-		return message;
 	}
 
 	/** The view showing this text, as a user finds a link on the screen. */
@@ -106,10 +75,6 @@ public class AccountTest extends AppTest {
 
 	private static void tap(Activity activity, String text) {
 		withText(activity.getWindow().getDecorView(), text).performClick();
-	}
-
-	private static void answerYes() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	private static void menu(SliderActivity main, int entry) {
@@ -136,18 +101,18 @@ public class AccountTest extends AppTest {
 		String email = newAccount("secret1");
 		Activity login = open(LoginActivity.class);
 		click(login, R.id.button_signin);
-		assertEquals(login.getString(R.string.enter_details), reply());
+		assertEquals(login.getString(R.string.enter_details), pressOk());
 		type(login, R.id.edittext_login_username, email);
 		click(login, R.id.button_signin);
-		assertEquals(login.getString(R.string.enter_password), reply());
+		assertEquals(login.getString(R.string.enter_password), pressOk());
 		type(login, R.id.edittext_login_username, "");
 		type(login, R.id.edittext_login_password, "secret1");
 		click(login, R.id.button_signin);
-		assertEquals(login.getString(R.string.enter_username), reply());
+		assertEquals(login.getString(R.string.enter_username), pressOk());
 		type(login, R.id.edittext_login_username, email);
 		type(login, R.id.edittext_login_password, "wrong");
 		click(login, R.id.button_signin);
-		assertEquals("Invalid email or password", reply());
+		assertEquals("Invalid email or password", pressOk());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
@@ -177,11 +142,11 @@ public class AccountTest extends AppTest {
 		String email = newAccount("secret1");
 		Activity signup = open(RegistrationActivity.class);
 		click(signup, R.id.button_create_account);
-		assertEquals(signup.getString(R.string.enter_details), reply());
+		assertEquals(signup.getString(R.string.enter_details), pressOk());
 		type(signup, R.id.edittext_username, email);
 		type(signup, R.id.edittext_password, "other1");
 		click(signup, R.id.button_create_account);
-		assertEquals("Email already exists", reply());
+		assertEquals("Email already exists", pressOk());
 		assertNull(shadowOf(signup).getNextStartedActivity());
 	}
 
@@ -202,13 +167,13 @@ public class AccountTest extends AppTest {
 	public void forgottenPasswordAlertsOnEmptyMalformedAndUnknownEmail() throws Exception {
 		Activity forget = open(ForgetpasswordActivity.class);
 		click(forget, R.id.button_forgetpassword);
-		assertEquals(forget.getString(R.string.enter_email_details), reply());
+		assertEquals(forget.getString(R.string.enter_email_details), pressOk());
 		type(forget, R.id.edittext_email, "someone.example.com");
 		click(forget, R.id.button_forgetpassword);
-		assertEquals("Enter valid email", reply());
+		assertEquals("Enter valid email", pressOk());
 		type(forget, R.id.edittext_email, "nobody." + System.nanoTime() + "@example.com");
 		click(forget, R.id.button_forgetpassword);
-		assertEquals("Invalid Email", reply());
+		assertEquals("Invalid Email", pressOk());
 		assertNull(shadowOf(forget).getNextStartedActivity());
 	}
 
@@ -255,7 +220,7 @@ public class AccountTest extends AppTest {
 		shownFragment(main, DashboardFragment.class);
 		menu(main, R.id.slider_logout_layout);
 		assertEquals("Are you sure want to log out?", alertMessage());
-		answerYes();
+		pressOk();
 		assertTrue(followStart(main) instanceof LoginActivity);
 		assertEquals("", PreferenceManager.getLogin(main));
 		assertEquals("", userId());
@@ -265,7 +230,7 @@ public class AccountTest extends AppTest {
 		shownFragment(main, DashboardFragment.class);
 		click(main, R.id.logout_action);
 		assertEquals("Are you sure want to logout?", alertMessage());
-		answerYes();
+		pressOk();
 		assertTrue(followStart(main) instanceof LoginActivity);
 		assertEquals("", PreferenceManager.getLogin(main));
 		assertEquals(0, new DBmethods(main).all_network_list().size());
@@ -297,64 +262,13 @@ public class AccountTest extends AppTest {
 		type(main, R.id.editText_current_password, "secret1");
 		type(main, R.id.editText_new_password, "secret2");
 		click(main, R.id.button_save);
-		assertEquals(main.getString(R.string.enter_password), reply());
+		assertEquals(main.getString(R.string.enter_password), pressOk());
 		type(main, R.id.editText_current_password, "wrong1");
 		type(main, R.id.editText_confirm_password, "secret2");
 		click(main, R.id.button_save);
-		assertEquals("Current password is incorrect", reply());
+		assertEquals("Current password is incorrect", pressOk());
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container)
 				instanceof AccountSettingsFragment);
-	}
-
-	/** The device's media store as the profile screen reads and writes it: rows naming image files. */
-	public static class Media extends ContentProvider {
-		private final List<File> files = new ArrayList<File>();
-
-		Uri add(File file) {
-			files.add(file);
-			return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size());
-		}
-
-		private File file(Uri uri) {
-			return files.get((int) ContentUris.parseId(uri) - 1);
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return add(new File(getContext().getFilesDir(), "IMG_" + files.size() + ".jpg"));
-		}
-
-		@Override
-		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor row = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-			row.addRow(new Object[] {file(uri).getPath()});
-			return row;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 1;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
 	}
 
 	private static Bitmap redPicture() {
@@ -395,7 +309,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void profileUpdateSendsFormAndGalleryPhotoAndShowsThem() throws Exception {
-		Media media = Robolectric.setupContentProvider(Media.class, "media");
+		Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
 		SliderActivity main = signedIn();
 		shownFragment(main, DashboardFragment.class);
 		openProfile(main);
@@ -410,10 +324,13 @@ public class AccountTest extends AppTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			redPicture().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		choosePhoto(main, 1, new Intent().setData(media.add(photo)));
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.MediaColumns.DATA, photo.getPath());
+		choosePhoto(main, 1, new Intent().setData(main.getContentResolver()
+				.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row)));
 
 		click(main, R.id.button_update);
-		assertEquals("User Profile Updated Successfully", reply());
+		assertEquals("User Profile Updated Successfully", pressOk());
 		assertEquals("Ann", PreferenceManager.getfirstname(main));
 		assertEquals("United States", PreferenceManager.getcounty(main));
 		assertEquals("New York", PreferenceManager.getstate(main));
@@ -430,13 +347,13 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void profileUpdateSendsCameraPhoto() throws Exception {
-		Robolectric.setupContentProvider(Media.class, "media");
+		Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
 		SliderActivity main = signedIn();
 		shownFragment(main, DashboardFragment.class);
 		openProfile(main);
 		choosePhoto(main, 0, new Intent().putExtra("data", redPicture()));
 		click(main, R.id.button_update);
-		assertEquals("User Profile Updated Successfully", reply());
+		assertEquals("User Profile Updated Successfully", pressOk());
 		click(main, R.id.menu_Button);
 		ImageView avatar = (ImageView) main.findViewById(R.id.drawer_profile_image);
 		waitFor("the new avatar", () -> red(avatar.getDrawable()));

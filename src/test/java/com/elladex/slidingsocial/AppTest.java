@@ -199,6 +199,14 @@ public abstract class AppTest {
 		return shadowOf(alert[0]).getMessage().toString();
 	}
 
+	/** Waits for the alert that ends the work just started, presses its OK and returns its message. */
+	protected static String pressOk() {
+		waitFor("the work to end", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+		String message = alertMessage();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return message;
+	}
+
 	/** Saves a native-graphics picture of the activity's window under target/screens. */
 	protected static File screenshot(Activity activity, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();

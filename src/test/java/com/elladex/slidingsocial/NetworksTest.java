@@ -149,7 +149,7 @@ public class NetworksTest extends AppTest {
 		Fragment screen = networks(main);
 		ViewGroup strip = strip(screen, R.id.horizontalscrollview);
 		strip.getChildAt(0).performClick();
-		yes("Are you sure to disconnect this network from Sliding Social");
+		assertEquals("Are you sure to disconnect this network from Sliding Social", pressOk());
 		waitFor("Facebook back in the grid", () -> strip.getChildCount() == 0
 				&& texts(list(screen, R.id.gridView1), R.id.item_text).equals("Facebook|" + OTHERS));
 
@@ -195,7 +195,7 @@ public class NetworksTest extends AppTest {
 				.getJSONArray("connected").getJSONObject(0).getString("page_id"));
 
 		strip.getChildAt(0).findViewById(R.id.pagelist_imageView).performClick();
-		yes("Are You Surely Want to Remove This Page? ");
+		assertEquals("Are You Surely Want to Remove This Page? ", pressOk());
 		waitFor("the bakery back in the grid", () -> strip.getChildCount() == 0
 				&& texts(list(pages, R.id.gridView1), R.id.list_textView).equals(COFFEE + "|" + BAKERY));
 		assertEquals(View.GONE, pages.getView().findViewById(R.id.progressbar_businesspage).getVisibility());
@@ -219,7 +219,7 @@ public class NetworksTest extends AppTest {
 		assertEquals("1", runners.getString("connectstatus"));
 
 		strip.getChildAt(0).findViewById(R.id.pagelist_imageView).performClick();
-		yes("Are You Surely Want to Remove This Group? ");
+		assertEquals("Are You Surely Want to Remove This Group? ", pressOk());
 		waitFor("the runners back in the grid", () -> strip.getChildCount() == 0
 				&& texts(list(groups, R.id.gridView1), R.id.list_textView).equals(GARDENERS + "|" + RUNNERS));
 		assertEquals(View.GONE, groups.getView().findViewById(R.id.progressbar_groupfragment).getVisibility());
@@ -359,13 +359,6 @@ public class NetworksTest extends AppTest {
 			}
 		}
 		return String.join("|", texts);
-	}
-
-	/** Answers Yes to the confirmation that the tap just showed. */
-	private static void yes(String question) {
-		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(question, shadowOf(ask).getMessage().toString());
-		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
 	/** The messages of the alerts showing now (progress dialogs aside). */

@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -39,23 +35,18 @@ import com.elladex.slidingsocial.fragments.PostFragment;
 import com.elladex.slidingsocial.fragments.SocialNetworksFragment;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -66,26 +57,12 @@ public class PostingTest extends AppTest {
 	private static final String PAGE = "100200300400", COFFEE = "Rivera Coffee Roasters";
 	private static final String GROUP = "200300400500", GARDENERS = "Neighbourhood Gardeners";
 
-	/**
-	 * Spinners select as on a device: Robolectric's default calls the listener on every
-	 * setSelection, so PostFragment's listener, which sets the selection again, would recurse.
-	 */
-	@BeforeClass
-	public static void deviceSpinners() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void defaultSpinners() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
-
 	@Test
 	public void postWithNothingConnectedLeadsToSocialNetworks() throws Exception {
 		SliderActivity main = signedIn();
 		click(main, R.id.slider_publish_layout);
 		shownFragment(main, PostFragment.class);
-		assertEquals(main.getString(R.string.No_network_connected_alert), ok());
+		assertEquals(main.getString(R.string.No_network_connected_alert), pressOk());
 		shownFragment(main, SocialNetworksFragment.class);
 	}
 
@@ -100,7 +77,7 @@ public class PostingTest extends AppTest {
 
 		type(main, R.id.edittext_new_campaign_name, "   ");
 		click(main, R.id.linearlayout_new_campaign_button);
-		assertEquals(main.getString(R.string.Invalid_campaign_name), ok());
+		assertEquals(main.getString(R.string.Invalid_campaign_name), pressOk());
 		addCampaign(main, "Spring");
 		assertEquals(2, spinner.getCount());
 		String spring = campaignId("Spring");
@@ -122,7 +99,7 @@ public class PostingTest extends AppTest {
 		type(main, R.id.edittext_new_campaign_name, "Summer");
 		click(main, R.id.linearlayout_createbuton);
 		waitFor("Summer selected", () -> "Summer".equals(spinner.getSelectedItem()));
-		assertEquals("Campaign sucessfully added", ok());
+		assertEquals("Campaign sucessfully added", pressOk());
 		Activity video = followStart(main);
 		assertEquals(PostVideoActivity.class, video.getClass());
 		assertEquals(campaignId("Summer"), video.getIntent().getStringExtra("campaign_id"));
@@ -141,7 +118,7 @@ public class PostingTest extends AppTest {
 		type(text, R.id.edittext_post_message, "Doors open at nine");
 		tick(text, 0, 2);
 		click(text, R.id.linearlayout_post_button);
-		assertEquals("Posted to 2 network(s)", ok());
+		assertEquals("Posted to 2 network(s)", pressOk());
 		assertEquals("Doors open at nine", newest(feed("get_fb_feed")).getString("message"));
 		assertEquals("Doors open at nine", newest(feed("get_page_feed", "groupid", GROUP)).getString("message"));
 		assertFalse(feed("get_page_feed", "pageid", PAGE).contains("Doors open at nine"));
@@ -150,7 +127,7 @@ public class PostingTest extends AppTest {
 		assertFalse(boxes(text).get(0).isChecked());
 		type(text, R.id.edittext_post_message, "Second thoughts");
 		click(text, R.id.linearlayout_post_button);
-		assertEquals("Select at least one network", ok());
+		assertEquals("Select at least one network", pressOk());
 	}
 
 	@Test
@@ -159,20 +136,20 @@ public class PostingTest extends AppTest {
 		Activity link = openPost(main, R.id.linearlayout_link_button);
 		click(link, R.id.linearlayout_mylink_button);
 		Activity none = followStart(link);
-		assertEquals("No Links found", ok());
+		assertEquals("No Links found", pressOk());
 		assertEquals(null, ((ListView) none.findViewById(R.id.listview_link)).getAdapter());
 
 		type(link, R.id.edittext_link, "https://example.com/menu");
 		type(link, R.id.edittext_post_title, "Our menu");
 		tick(link, 1);
 		click(link, R.id.linearlayout_post_button);
-		assertEquals("Link Sucessfully Posted", ok());
+		assertEquals("Link Sucessfully Posted", pressOk());
 		JSONObject post = newest(feed("get_page_feed", "pageid", PAGE));
 		assertEquals("link", post.getString("posttype"));
 		assertEquals("https://example.com/menu", post.getString("postlink"));
 		type(link, R.id.edittext_link, "https://example.com/again");
 		click(link, R.id.linearlayout_post_button);
-		assertEquals("Select at least one network", ok());
+		assertEquals("Select at least one network", pressOk());
 
 		type(link, R.id.edittext_post_message, "Try the soup");
 		click(link, R.id.linearlayout_mylink_button);
@@ -202,7 +179,7 @@ public class PostingTest extends AppTest {
 		type(image, R.id.edittext_post_title, "Latte art");
 		tick(image, 0);
 		click(image, R.id.linearlayout_post_button);
-		assertEquals("Image Sucessfully Posted", ok());
+		assertEquals("Image Sucessfully Posted", pressOk());
 		JSONObject fromCamera = newest(feed("get_fb_feed"));
 		assertEquals("photo", fromCamera.getString("posttype"));
 
@@ -214,7 +191,7 @@ public class PostingTest extends AppTest {
 		handIn(image, 1, new Intent().setData(uri));
 		tick(image, 1);
 		click(image, R.id.linearlayout_post_button);
-		assertEquals("Image Sucessfully Posted", ok());
+		assertEquals("Image Sucessfully Posted", pressOk());
 		JSONObject fromGallery = newest(feed("get_page_feed", "pageid", PAGE));
 
 		JSONArray library = backend("my_links?&userid=" + userId()).getJSONArray("mylibraries");
@@ -229,10 +206,10 @@ public class PostingTest extends AppTest {
 
 		// The ticked targets and the posted photo go with the preview: posts without them are refused.
 		click(image, R.id.linearlayout_post_button);
-		assertEquals("Select at least one network", ok());
+		assertEquals("Select at least one network", pressOk());
 		tick(image, 0);
 		click(image, R.id.linearlayout_post_button);
-		assertEquals("Select a photo to share", ok());
+		assertEquals("Select a photo to share", pressOk());
 	}
 
 	@Test
@@ -253,7 +230,7 @@ public class PostingTest extends AppTest {
 		assertEquals("From the shelf", text(filled, R.id.edittext_post_message));
 		tick(filled, 0);
 		click(filled, R.id.linearlayout_post_button);
-		assertEquals("Image Sucessfully Posted", ok());
+		assertEquals("Image Sucessfully Posted", pressOk());
 		assertEquals(mediaUrl("cover.png"), newest(feed("get_fb_feed")).getString("postpic"));
 	}
 
@@ -274,7 +251,7 @@ public class PostingTest extends AppTest {
 		assertEquals("intro", text(filled, R.id.edittext_post_title));
 		tick(filled, 0, 1);
 		click(filled, R.id.linearlayout_post_button);
-		assertEquals("Posted to 2 network(s)", ok());
+		assertEquals("Posted to 2 network(s)", pressOk());
 		for (String feed : new String[] {feed("get_fb_feed"), feed("get_page_feed", "pageid", PAGE)}) {
 			JSONObject post = newest(feed);
 			assertEquals("video", post.getString("posttype"));
@@ -283,7 +260,7 @@ public class PostingTest extends AppTest {
 		assertEquals("video/mp4", new URL(mediaUrl("intro.mp4")).openConnection().getContentType());
 
 		click(filled, R.id.linearlayout_post_button);
-		assertEquals("Select at least one network", ok());
+		assertEquals("Select at least one network", pressOk());
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -318,7 +295,7 @@ public class PostingTest extends AppTest {
 	private static void addCampaign(SliderActivity main, String name) {
 		type(main, R.id.edittext_new_campaign_name, name);
 		click(main, R.id.linearlayout_new_campaign_button);
-		assertEquals("Campaign sucessfully added", ok());
+		assertEquals("Campaign sucessfully added", pressOk());
 		Spinner spinner = (Spinner) main.findViewById(R.id.spinner_campaign_list);
 		waitFor(name + " selected", () -> name.equals(spinner.getSelectedItem()));
 	}
@@ -380,16 +357,6 @@ public class PostingTest extends AppTest {
 		return Jsonfunctions.postToURL(BACKEND + path, params);
 	}
 
-	/** Waits for the alert that ends the work just started, presses its OK and returns its message. */
-	private static String ok() {
-		waitFor("an alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
-		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-		String message = String.valueOf(shadowOf(alert).getMessage());
-		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		return message;
-	}
-
 	private static JSONObject newest(String feed) throws Exception {
 		return new JSONArray(feed).getJSONObject(0);
 	}
@@ -435,66 +402,5 @@ public class PostingTest extends AppTest {
 		assertEquals("Events", categories.getItemAtPosition(1));
 		assertEquals("Clips", categories.getSelectedItem());
 		return list;
-	}
-
-	/**
-	 * The device's media store as the photo screen uses it: rows that name a file (DATA), whose
-	 * bytes are written and read through the row's uri.
-	 */
-	public static class DeviceMediaStore extends ContentProvider {
-		private final List<File> files = new ArrayList<File>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			String path = values.getAsString(MediaStore.MediaColumns.DATA);
-			File file = path != null ? new File(path)
-					: new File(getContext().getCacheDir(), "IMG_" + (files.size() + 1) + ".jpg");
-			files.add(file);
-			Uri row = ContentUris.withAppendedId(uri, files.size());
-			ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
-			resolver.registerOutputStreamSupplier(row, () -> stream(() -> new FileOutputStream(file)));
-			resolver.registerInputStreamSupplier(row, () -> stream(() -> new FileInputStream(file)));
-			return row;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor rows = new MatrixCursor(projection);
-			Object[] row = new Object[projection.length];
-			for (int i = 0; i < projection.length; i++) {
-				row[i] = projection[i].equals(MediaStore.MediaColumns.DATA)
-						? files.get((int) ContentUris.parseId(uri) - 1).getPath() : null;
-			}
-			rows.addRow(row);
-			return rows;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 1;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		private static <T> T stream(Callable<T> open) {
-			try {
-				return open.call();
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +27,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,7 +106,7 @@ public class TwitterTest extends AppTest {
 
 		// The appended tweet is not in the database; its row is patched in memory.
 		row(list, 10).findViewById(R.id.twitter_retweet_layout).performClick();
-		assertEquals("Retweeted", serverMessage());
+		assertEquals("Retweeted", pressOk());
 		assertEquals("1", text(row(list, 10), R.id.retweet_count_txt));
 		assertTrue(shows(row(list, 10), R.id.retweet_image, R.drawable.share_active));
 	}
@@ -121,20 +119,20 @@ public class TwitterTest extends AppTest {
 		ListView list = openFeed(main);
 
 		row(list, 0).findViewById(R.id.twitter_retweet_layout).performClick();
-		assertEquals("Retweeted", serverMessage());
+		assertEquals("Retweeted", pressOk());
 		assertEquals("1", text(row(list, 0), R.id.retweet_count_txt));
 		assertTrue(shows(row(list, 0), R.id.retweet_image, R.drawable.share_active));
 		row(list, 0).findViewById(R.id.twitter_retweet_layout).performClick();
-		assertEquals("Retweet removed", serverMessage());
+		assertEquals("Retweet removed", pressOk());
 		assertEquals("0", text(row(list, 0), R.id.retweet_count_txt));
 		assertTrue(shows(row(list, 0), R.id.retweet_image, R.drawable.retweet));
 
 		row(list, 0).findViewById(R.id.favourite_layout).performClick();
-		assertEquals("Tweet favorited", serverMessage());
+		assertEquals("Tweet favorited", pressOk());
 		assertEquals("1", text(row(list, 0), R.id.favourite_count_txt));
 		assertTrue(shows(row(list, 0), R.id.favourite_image, R.drawable.fav_active));
 		row(list, 0).findViewById(R.id.favourite_layout).performClick();
-		assertEquals("Favorite removed", serverMessage());
+		assertEquals("Favorite removed", pressOk());
 		assertEquals("0", text(row(list, 0), R.id.favourite_count_txt));
 		assertTrue(shows(row(list, 0), R.id.favourite_image, R.drawable.fav));
 	}
@@ -156,10 +154,10 @@ public class TwitterTest extends AppTest {
 		assertNotNull(((ImageView) reply.findViewById(R.id.imageview_profilepic)).getDrawable());
 
 		click(reply, R.id.textview_tweetbutton);
-		assertEquals("Reply message is empty", serverMessage());
+		assertEquals("Reply message is empty", pressOk());
 		type(reply, R.id.edittext_tweetreplymsg, "Yes, plenty");
 		click(reply, R.id.textview_tweetbutton);
-		assertEquals("Reply posted", serverMessage());
+		assertEquals("Reply posted", pressOk());
 		assertEquals("", text(reply.getWindow().getDecorView(), R.id.edittext_tweetreplymsg));
 
 		click(reply, R.id.back);
@@ -210,14 +208,6 @@ public class TwitterTest extends AppTest {
 	private static boolean shows(View row, int id, int drawable) {
 		return ((BitmapDrawable) ((ImageView) row.findViewById(id)).getDrawable()).getBitmap()
 				.sameAs(((BitmapDrawable) row.getContext().getDrawable(drawable)).getBitmap());
-	}
-
-	/** The message the app alerts once its request is answered; the alert is then closed. */
-	private static String serverMessage() {
-		waitFor("the answer", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-		String message = alertMessage();
-		ShadowDialog.getLatestDialog().dismiss();
-		return message;
 	}
 
 	/** A finger drag on the list: down, ten moves over dy pixels, a still hold (so no fling), up. */

@@ -2,7 +2,6 @@ package com.elladex.slidingsocial.activities;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,9 +10,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.Html;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,9 +31,9 @@ import com.elladex.slidingsocial.been.Facebookpagebean;
 import com.elladex.slidingsocial.been.Group__bean;
 import com.elladex.slidingsocial.common.Jsonfunctions;
 import com.elladex.slidingsocial.common.PreferenceManager;
+import com.elladex.slidingsocial.common.Utils;
 import com.elladex.slidingsocial.database.DBmethods;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -327,10 +324,10 @@ public class PostVideoActivity extends Activity{
 			
 			// Names and ids are joined in the same order (networks, then pages, then groups), so
 			// netlist[i] and net_id[i] still describe the same entry after joining.
-			netlist = concat(netlist,pagelist);
-			net_id = concat(net_id,page_id);
-			netlist = concat(netlist,grouplist);
-			net_id = concat(net_id,group_id);
+			netlist = PostImageActivity.concat(netlist,pagelist);
+			net_id = PostImageActivity.concat(net_id,page_id);
+			netlist = PostImageActivity.concat(netlist,grouplist);
+			net_id = PostImageActivity.concat(net_id,group_id);
 			
 			for(int i=0;i<netlist.length;i++){
 				
@@ -362,51 +359,6 @@ public class PostVideoActivity extends Activity{
 			}
 			
 			
-		} 
-		catch (Exception e) 
-		{
-			e.printStackTrace();
-		}
-	}
-	
-	// Joins two arrays into a new array of the first array's component type.
-	static <T> T[] concat (T[] a, T[] b) {
-
-	    final int alen = a.length;
-	    final int blen = b.length;
-
-	    @SuppressWarnings("unchecked")
-	    final T[] result = (T[]) Array.newInstance (
-	                a.getClass ().getComponentType (), alen+blen);
-
-	    System.arraycopy (a, 0, result, 0, alen);
-	    System.arraycopy (b, 0, result, alen, blen);
-
-	    return result;
-	}
-	
-	public void displayalert(String alerttext)
-	{
-		try {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		                   builder.setTitle(Html.fromHtml("Sliding Social<sup><small><small>TM</small></small></sup>"));
-			builder.setMessage(alerttext);
-			builder.setCancelable(true);
-			builder.setPositiveButton(getString(R.string.ok), null);
-			AlertDialog dialog = builder.create();
-			dialog.show();
-			
-			TextView messageText = (TextView)dialog.findViewById(android.R.id.message);
-		      messageText.setGravity(Gravity.CENTER);
-		      
-		      // The dialog title has no public id and is looked up by its name in the android
-		      // package.
-		      final int alertTitle = getResources().getIdentifier( "alertTitle", "id", "android" );
-		      TextView title = (TextView) dialog.findViewById(alertTitle);
-		      if(title!=null) {
-		          title.setPadding(0, 4, 0, 0);
-		          title.setGravity(Gravity.CENTER);
-		      }
 		} 
 		catch (Exception e) 
 		{
@@ -487,7 +439,7 @@ public class PostVideoActivity extends Activity{
 					String status = jsonobj1.getString("status");
 					if(status.equals("success"))
 					{
-						displayalert(jsonobj1.getString("message"));
+						Utils.showAlert(context, jsonobj1.getString("message"));
 						edittext_post_title.setText("");
 						edittext_post_message.setText("");
 						videoview_videopost.stopPlayback();
@@ -500,7 +452,7 @@ public class PostVideoActivity extends Activity{
 					}
 					else if(jsonobj1.has("message"))
 					{
-						displayalert(jsonobj1.getString("message"));
+						Utils.showAlert(context, jsonobj1.getString("message"));
 					}
 				}
 			} 

@@ -28,7 +28,7 @@ public class FacebookFeedListAdapter extends BaseAdapter {
 	private Activity activity;
 	private ProductListAdapterListener listener;
 	private LayoutInflater inflater;
-	private List<FeedItem> feedItems;
+	private List<? extends FeedItem> feedItems;
 	private Typeface robobold, robolight;
 
 	/**
@@ -36,9 +36,16 @@ public class FacebookFeedListAdapter extends BaseAdapter {
 	 */
 	public FacebookFeedListAdapter(Activity activity, List<FeedItem> feedItems,
 			ProductListAdapterListener listener) {
+		this(activity, feedItems);
+		this.listener = listener;
+	}
+
+	/**
+	 * For PageFeedListAdapter, which binds the same rows and reports taps to its own listener.
+	 */
+	protected FacebookFeedListAdapter(Activity activity, List<? extends FeedItem> feedItems) {
 		this.activity = activity;
 		this.feedItems = feedItems;
-		this.listener = listener;
 	}
 
 	@Override
@@ -229,28 +236,28 @@ public class FacebookFeedListAdapter extends BaseAdapter {
 			holder.postpic_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onAddToCartPressed(item);
+					onimageclicked(item);
 				}
 			});
 
 			holder.link_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onphotocaptionselected(item, pos);
+					onlinkclicked(item, pos);
 				}
 			});
 
 			holder.like_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onlikeselected(item, pos);
+					onlikeclicked(item, pos);
 				}
 			});
 
 			holder.comment_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.oncommentselcted(item, pos);
+					oncommentclicked(item, pos);
 				}
 			});
 
@@ -258,6 +265,22 @@ public class FacebookFeedListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		return convertView;
+	}
+
+	protected void onimageclicked(FeedItem item) {
+		listener.onAddToCartPressed(item);
+	}
+
+	protected void onlinkclicked(FeedItem item, int pos) {
+		listener.onphotocaptionselected(item, pos);
+	}
+
+	protected void onlikeclicked(FeedItem item, int pos) {
+		listener.onlikeselected(item, pos);
+	}
+
+	protected void oncommentclicked(FeedItem item, int pos) {
+		listener.oncommentselcted(item, pos);
 	}
 
 	// Values read back from the database may be the text "null", which is shown as empty.

@@ -4,36 +4,8 @@ package com.elladex.slidingsocial.been;
  * Same post fields as FeedItem, plus page_call_id given first: the page or group the post was
  * loaded for. Rows of the page_feeds table, shared by the page and group feeds.
  */
-public class Pagefeedbean {
+public class Pagefeedbean extends FeedItem {
     private String page_call_id;
-    private String id;
-    private String profilepic;
-    private String profilename;
-    private String message;
-    private String postpic;
-    private String postname;
-    private String postdescrip;
-    private String postcaption;
-    private String poststory;
-    private String postlink;
-    private String posttype;
-    private String createdate;
-    private String updatedate;
-    private String likescount;
-    private String commentcount;
-    private String postid;
-    private String likestatus;
-    private String applicationid;
-    private String ststype;
-    private String storytags;
-    private String profilelink;
-    private String postsource;
-    private String canLike;
-    private String canComment;
-    private String listcomments;
-    private String commentspaginationafter;
-    private String nextpage;
-    private String shareCount;
 
     /**
      * page_call_id comes first, then the 28 FeedItem values; id is the page_id column. All values
@@ -47,151 +19,14 @@ public class Pagefeedbean {
             String profilelink, String postsource, String canLike, String canComment,
             String listcomments, String commentspaginationafter, String nextpage,
             String shareCount) {
-        super();
+        super(id, profilepic, profilename, message, postpic, postname, postdescrip, postcaption,
+                poststory, postlink, posttype, createdate, updatedate, likescount, commentcount,
+                postid, likestatus, applicationid, ststype, storytags, profilelink, postsource,
+                canLike, canComment, listcomments, commentspaginationafter, nextpage, shareCount);
         this.page_call_id = page_call_id;
-        this.id = id;
-        this.profilepic = profilepic;
-        this.profilename = profilename;
-        this.message = message;
-        this.postpic = postpic;
-        this.postname = postname;
-        this.postdescrip = postdescrip;
-        this.postcaption = postcaption;
-        this.poststory = poststory;
-        this.postlink = postlink;
-        this.posttype = posttype;
-        this.createdate = createdate;
-        this.updatedate = updatedate;
-        this.likescount = likescount;
-        this.commentcount = commentcount;
-        this.postid = postid;
-        this.likestatus = likestatus;
-        this.applicationid = applicationid;
-        this.ststype = ststype;
-        this.storytags = storytags;
-        this.profilelink = profilelink;
-        this.postsource = postsource;
-        this.canLike = canLike;
-        this.canComment = canComment;
-        this.listcomments = listcomments;
-        this.commentspaginationafter = commentspaginationafter;
-        this.nextpage = nextpage;
-        this.shareCount = shareCount;
     }
 
     public String getPage_call_id() {
         return page_call_id;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getProfilepic() {
-        return profilepic;
-    }
-
-    public String getProfilename() {
-        return profilename;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getPostpic() {
-        return postpic;
-    }
-
-    public String getPostname() {
-        return postname;
-    }
-
-    public String getPostdescrip() {
-        return postdescrip;
-    }
-
-    public String getPostcaption() {
-        return postcaption;
-    }
-
-    public String getPoststory() {
-        return poststory;
-    }
-
-    public String getPostlink() {
-        return postlink;
-    }
-
-    public String getPosttype() {
-        return posttype;
-    }
-
-    public String getCreatedate() {
-        return createdate;
-    }
-
-    public String getUpdatedate() {
-        return updatedate;
-    }
-
-    public String getLikescount() {
-        return likescount;
-    }
-
-    public String getCommentcount() {
-        return commentcount;
-    }
-
-    public String getPostid() {
-        return postid;
-    }
-
-    public String getLikestatus() {
-        return likestatus;
-    }
-
-    public String getApplicationid() {
-        return applicationid;
-    }
-
-    public String getStstype() {
-        return ststype;
-    }
-
-    public String getStorytags() {
-        return storytags;
-    }
-
-    public String getProfilelink() {
-        return profilelink;
-    }
-
-    public String getPostsource() {
-        return postsource;
-    }
-
-    public String getCanLike() {
-        return canLike;
-    }
-
-    public String getCanComment() {
-        return canComment;
-    }
-
-    public String getListcomments() {
-        return listcomments;
-    }
-
-    public String getCommentspaginationafter() {
-        return commentspaginationafter;
-    }
-
-    public String getNextpage() {
-        return nextpage;
-    }
-
-    public String getShareCount() {
-        return shareCount;
     }
 }
