@@ -165,6 +165,27 @@ public abstract class AppTest {
 		}
 	}
 
+	/**
+	 * A new account with Facebook and the given page and group (each may be null) connected on
+	 * the backend, signed in once the dashboard's first sync has stored them.
+	 */
+	protected static SliderActivity connectedSignIn(String page, String group) throws Exception {
+		String email = newAccount("secret1");
+		PreferenceManager.setUserId(backend("login?&email=" + email + "&password=secret1")
+				.getJSONObject("User Details").getString("UserId"), RuntimeEnvironment.getApplication());
+		connectOnBackend("1");
+		if (page != null) {
+			backend("Page_connect_disconnect?&userid=" + userId() + "&pageid=" + page + "&action=connect");
+		}
+		if (group != null) {
+			backend("Group_connect_disconnect?&networkid=1&userid=" + userId() + "&groupid=" + group
+					+ "&action=connect");
+		}
+		SliderActivity main = signIn(email, "secret1");
+		waitFor("the first sync", () -> !PreferenceManager.isloadingdashboardfirsttime(main));
+		return main;
+	}
+
 	/** The fragment shown in the main screen's frame once its own loading is done. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Fragment> T shownFragment(SliderActivity main, Class<T> type) {

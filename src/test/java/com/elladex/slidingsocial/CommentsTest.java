@@ -2,7 +2,6 @@ package com.elladex.slidingsocial;
 
 import static com.elladex.slidingsocial.FeedsTest.COFFEE;
 import static com.elladex.slidingsocial.FeedsTest.GARDENERS;
-import static com.elladex.slidingsocial.FeedsTest.connectedSignIn;
 import static com.elladex.slidingsocial.FeedsTest.feedList;
 import static com.elladex.slidingsocial.FeedsTest.groupTarget;
 import static com.elladex.slidingsocial.FeedsTest.masterWall;

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.elladex.slidingsocial.activities.ImageDisplayActivity;
 import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.common.Jsonfunctions;
-import com.elladex.slidingsocial.common.PreferenceManager;
 import com.elladex.slidingsocial.database.DBmethods;
 import com.elladex.slidingsocial.fragments.DashboardFragment;
 import com.elladex.slidingsocial.fragments.Facebookfeedfragment;
@@ -40,7 +39,6 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -260,27 +258,6 @@ public class FeedsTest extends AppTest {
 			scrollToEnd(list);
 			waitFor("the load to end", () -> !loadingMore(list));
 		} while (rows(list) > shown);
-	}
-
-	/**
-	 * A new account with Facebook and the given page and group (each may be null) connected on
-	 * the backend, signed in once the dashboard's first sync has stored them.
-	 */
-	static SliderActivity connectedSignIn(String page, String group) throws Exception {
-		String email = newAccount("secret1");
-		PreferenceManager.setUserId(backend("login?&email=" + email + "&password=secret1")
-				.getJSONObject("User Details").getString("UserId"), RuntimeEnvironment.getApplication());
-		connectOnBackend("1");
-		if (page != null) {
-			backend("Page_connect_disconnect?&userid=" + userId() + "&pageid=" + page + "&action=connect");
-		}
-		if (group != null) {
-			backend("Group_connect_disconnect?&networkid=1&userid=" + userId() + "&groupid=" + group
-					+ "&action=connect");
-		}
-		SliderActivity main = signIn(email, "secret1");
-		waitFor("the first sync", () -> !PreferenceManager.isloadingdashboardfirsttime(main));
-		return main;
 	}
 
 	/** The share target of the signed-in user's connected group. */

@@ -38,7 +38,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -52,18 +51,8 @@ public class NetworksTest extends AppTest {
 
 	@Test
 	public void dashboardFirstVisitSyncsConnectedNetworksPagesAndGroups() throws Exception {
-		// Facebook, a page and a group are connected before the log-in (connectOnBackend reads the
-		// user id from the preferences, which the log-in writes again).
-		String email = newAccount("secret1");
-		PreferenceManager.setUserId(backend("login?&email=" + email + "&password=secret1")
-				.getJSONObject("User Details").getString("UserId"), RuntimeEnvironment.getApplication());
-		connectOnBackend("1");
-		backend("Page_connect_disconnect?&userid=" + userId() + "&pageid=100200300400&action=connect");
-		backend("Group_connect_disconnect?&networkid=1&userid=" + userId() + "&groupid=200300400500&action=connect");
-
-		SliderActivity main = signIn(email, "secret1");
+		SliderActivity main = connectedSignIn("100200300400", "200300400500");
 		DashboardFragment dashboard = shownFragment(main, DashboardFragment.class);
-		waitFor("the first sync", () -> !PreferenceManager.isloadingdashboardfirsttime(main));
 		assertEquals(View.GONE, dashboard.getView().findViewById(R.id.progressbar_dashboard).getVisibility());
 
 		DBmethods db = new DBmethods(main);

@@ -30,7 +30,6 @@ import com.elladex.slidingsocial.activities.PostVideoActivity;
 import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.common.Jsonfunctions;
 import com.elladex.slidingsocial.common.PreferenceManager;
-import com.elladex.slidingsocial.fragments.DashboardFragment;
 import com.elladex.slidingsocial.fragments.PostFragment;
 import com.elladex.slidingsocial.fragments.SocialNetworksFragment;
 
@@ -68,7 +67,7 @@ public class PostingTest extends AppTest {
 
 	@Test
 	public void campaignsFillTheSpinnerAndEachTypeOpensItsPostScreenForTheChosenCampaign() throws Exception {
-		SliderActivity main = connected();
+		SliderActivity main = connectedSignIn(PAGE, GROUP);
 		backend("campaign_list?&user_id=" + userId() + "&action=add&title=Autumn");
 		postScreen(main);
 		Spinner spinner = (Spinner) main.findViewById(R.id.spinner_campaign_list);
@@ -107,7 +106,7 @@ public class PostingTest extends AppTest {
 
 	@Test
 	public void textPostGoesToTheTickedTargetsOnly() throws Exception {
-		SliderActivity main = connected();
+		SliderActivity main = connectedSignIn(PAGE, GROUP);
 		Activity text = openPost(main, R.id.linearlayout_post_button);
 		List<String> labels = new ArrayList<String>();
 		for (CheckBox box : boxes(text)) {
@@ -132,7 +131,7 @@ public class PostingTest extends AppTest {
 
 	@Test
 	public void linkPostIsKeptInMyLinksAndAPickFillsANewLinkPost() throws Exception {
-		SliderActivity main = connected();
+		SliderActivity main = connectedSignIn(PAGE, GROUP);
 		Activity link = openPost(main, R.id.linearlayout_link_button);
 		click(link, R.id.linearlayout_mylink_button);
 		Activity none = followStart(link);
@@ -170,7 +169,7 @@ public class PostingTest extends AppTest {
 	@Test
 	public void photoFromTheCameraOrTheGalleryUploadsWithThePostIntoMyLibrary() throws Exception {
 		Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
-		SliderActivity main = connected();
+		SliderActivity main = connectedSignIn(PAGE, GROUP);
 		PostImageActivity image = openPost(main, R.id.linearlayout_photos_button);
 
 		Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -214,7 +213,7 @@ public class PostingTest extends AppTest {
 
 	@Test
 	public void myLibraryListsTheCallersKindByCategoryAndAPickFillsThePhotoPost() throws Exception {
-		SliderActivity main = connected();
+		SliderActivity main = connectedSignIn(PAGE, GROUP);
 		putInLibrary();
 		PostImageActivity image = openPost(main, R.id.linearlayout_photos_button);
 		type(image, R.id.edittext_post_message, "From the shelf");
@@ -236,7 +235,7 @@ public class PostingTest extends AppTest {
 
 	@Test
 	public void videoFromMyLibraryPostsToTheTickedTargets() throws Exception {
-		SliderActivity main = connected();
+		SliderActivity main = connectedSignIn(PAGE, GROUP);
 		putInLibrary();
 		Activity video = openPost(main, R.id.linearlayout_videos_button);
 		click(video, R.id.linearlayout_mylink_button);
@@ -264,23 +263,6 @@ public class PostingTest extends AppTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	/**
-	 * A new user with Facebook, a page and a group connected on the backend, signed in so that
-	 * the dashboard's first sync stores them.
-	 */
-	private static SliderActivity connected() throws Exception {
-		String email = newAccount("secret1");
-		PreferenceManager.setUserId(backend("login?&email=" + email + "&password=secret1")
-				.getJSONObject("User Details").getString("UserId"), RuntimeEnvironment.getApplication());
-		connectOnBackend("1");
-		backend("Page_connect_disconnect?&userid=" + userId() + "&pageid=" + PAGE + "&action=connect");
-		backend("Group_connect_disconnect?&networkid=1&userid=" + userId() + "&groupid=" + GROUP + "&action=connect");
-		SliderActivity main = signIn(email, "secret1");
-		shownFragment(main, DashboardFragment.class);
-		waitFor("the first sync", () -> !PreferenceManager.isloadingdashboardfirsttime(main));
-		return main;
-	}
 
 	/** Opens Post/Publish from the slide menu and waits for its campaign list. */
 	private static void postScreen(SliderActivity main) {
