@@ -1,3 +1,7 @@
+/*
+ * Replacement for the app's backend server, which can't be had: a small working server on the JDK's
+ * HTTP server at 127.0.0.1, computing every reply from the request and its in-memory state.
+ */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,7 @@
+/*
+ * Part of the replacement for the app's backend server: reads the multipart forms that the app's
+ * uploads send.
+ */
 package backend;
 
 import java.nio.charset.Charset;
