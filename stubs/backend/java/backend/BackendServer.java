@@ -585,38 +585,24 @@ public class BackendServer {
     }
 
     private Object pageConnect(Params p) throws Exception {
-        User u = user(p.get("userid"));
         String id = p.get("pageid");
-        String action = p.text("action");
-        if (u == null) {
-            return obj("status", "failed", "message", "Invalid user");
-        }
-        if (action.equals("connect")) {
-            if (conn(u.id, "1") == null) {
-                return obj("status", "failed", "message", "Facebook is not connected");
-            }
-            if (id == null || page(id) == null) {
-                return obj("status", "failed", "message", "Page not found");
-            }
-            if (pageConn(u.id, id) != null) {
-                return obj("status", "failed", "message", "Page already connected");
-            }
-            pageConns.add(new String[] {next("pageconn"), u.id, id});
-            return obj("status", "success", "message", "Page connected");
-        } else if (action.equals("disconnect")) {
-            String[] row = row(pageConns, id, u.id);
-            if (row == null) {
-                return obj("status", "failed", "message", "Page connection not found");
-            }
-            pageConns.remove(row);
-            return obj("status", "success", "message", "Page disconnected");
-        }
-        return obj("status", "failed", "message", "Invalid action");
+        return connectOne(p, "Page", pageConns, "pageconn", id, page(id) != null,
+                pageConn(p.get("userid"), id));
     }
 
     private Object groupConnect(Params p) throws Exception {
-        User u = user(p.get("userid"));
         String id = p.get("groupid");
+        return connectOne(p, "Group", groupConns, "groupconn", id, group(id) != null,
+                groupConnByGroup(p.get("userid"), id));
+    }
+
+    /**
+     * Connects a seed page or group (id names it) for the user, or removes the user's connection
+     * row (id names the row). Rows are {row id, userid, page_id or groupid}.
+     */
+    private Object connectOne(Params p, String kind, List<String[]> conns, String counter, String id,
+            boolean known, String[] existing) throws Exception {
+        User u = user(p.get("userid"));
         String action = p.text("action");
         if (u == null) {
             return obj("status", "failed", "message", "Invalid user");
@@ -625,21 +611,21 @@ public class BackendServer {
             if (conn(u.id, "1") == null) {
                 return obj("status", "failed", "message", "Facebook is not connected");
             }
-            if (id == null || group(id) == null) {
-                return obj("status", "failed", "message", "Group not found");
+            if (!known) {
+                return obj("status", "failed", "message", kind + " not found");
             }
-            if (groupConnByGroup(u.id, id) != null) {
-                return obj("status", "failed", "message", "Group already connected");
+            if (existing != null) {
+                return obj("status", "failed", "message", kind + " already connected");
             }
-            groupConns.add(new String[] {next("groupconn"), u.id, id});
-            return obj("status", "success", "message", "Group connected");
+            conns.add(new String[] {next(counter), u.id, id});
+            return obj("status", "success", "message", kind + " connected");
         } else if (action.equals("disconnect")) {
-            String[] row = row(groupConns, id, u.id);
+            String[] row = row(conns, id, u.id);
             if (row == null) {
-                return obj("status", "failed", "message", "Group connection not found");
+                return obj("status", "failed", "message", kind + " connection not found");
             }
-            groupConns.remove(row);
-            return obj("status", "success", "message", "Group disconnected");
+            conns.remove(row);
+            return obj("status", "success", "message", kind + " disconnected");
         }
         return obj("status", "failed", "message", "Invalid action");
     }
