@@ -43,13 +43,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 /**
- * Replacement for the app's backend (contract: shared/backend-api.md). State lives in memory;
- * uploads and the per-user media library live under the data folder.
+ * Replacement for the app's backend, serving the URLs that the app's strings name
+ * (src/main/res/values/strings.xml) on 127.0.0.1:18080. State lives in memory; uploads and the
+ * per-user media library live under the data folder.
  */
 public class BackendServer {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final int PAGE_SIZE = 10;
+    private static final int PORT = 18080;
 
     private static boolean started;
     private static HttpServer server;
@@ -78,7 +80,6 @@ public class BackendServer {
     private final Map<String, Tweet> tweets = new LinkedHashMap<String, Tweet>();
     private final List<String[]> campaigns = new ArrayList<String[]>(); // {Id, userid, Title}
     private final List<String[]> links = new ArrayList<String[]>(); // {Id, userid, title, content, url, date}
-    private final List<String[]> mails = new ArrayList<String[]>(); // {email, date}
     private final Map<String, String> stableIds = new HashMap<String, String>();
 
     static final class User {
@@ -92,7 +93,7 @@ public class BackendServer {
     }
 
     static final class Post {
-        String id, target, authorId, type, title, message, pic, link, source, campaignId, date;
+        String id, target, authorId, type, title, message, pic, link, source, date;
         final Set<String> likes = new HashSet<String>();
         final List<Comment> comments = new ArrayList<Comment>();
     }
@@ -135,19 +136,18 @@ public class BackendServer {
         if (started) {
             return;
         }
-        int port = Integer.parseInt(System.getProperty("backend.port", "18080"));
-        BackendServer backend = new BackendServer(new File(System.getProperty("backend.seed", "stubs/backend/data")),
+        BackendServer backend = new BackendServer(new File("stubs/backend/data"),
                 new File(System.getProperty("backend.data", "target/backend-data")));
         HttpServer s;
         try {
-            s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
         } catch (BindException e) {
             started = true;
             return;
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        backend.base = "http://127.0.0.1:" + s.getAddress().getPort();
+        backend.base = "http://127.0.0.1:" + PORT;
         deleteTree(new File(backend.dataDir, "media"));
         deleteTree(new File(backend.dataDir, "profile"));
         s.createContext("/", exchange -> backend.handle(exchange));
@@ -171,10 +171,8 @@ public class BackendServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        int port = server != null ? server.getAddress().getPort()
-                : Integer.parseInt(System.getProperty("backend.port", "18080"));
         System.out.println((server != null ? "Backend listening on " : "Port already in use: ")
-                + "http://127.0.0.1:" + port + "/");
+                + "http://127.0.0.1:" + PORT + "/");
         if (server != null) {
             new CountDownLatch(1).await();
         }
@@ -377,7 +375,6 @@ public class BackendServer {
         if (u == null) {
             return obj("Status", "Password reset Failed", "Message", "Email not registered");
         }
-        mails.add(new String[] {u.email, now()});
         return obj("Status", "Your Login details has been sent to your Registered Email", "Email", email);
     }
 
@@ -1033,7 +1030,6 @@ public class BackendServer {
             post.pic = pic;
             post.link = type.equals("link") ? url : "";
             post.source = type.equals("video") ? libVideo : "";
-            post.campaignId = campaignId == null ? "" : campaignId;
             post.date = date;
             posts.put(post.id, post);
         }

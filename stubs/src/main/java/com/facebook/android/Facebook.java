@@ -48,15 +48,11 @@ public class Facebook {
 	private static volatile String[] standInAccount =
 			{ DEFAULT_ID, DEFAULT_FIRST_NAME, DEFAULT_LAST_NAME, DEFAULT_EMAIL };
 
-	private final String appId;
 	private volatile String accessToken;
 	private volatile long accessExpires;
 
+	/** The app id names the app to the real service; the stand-in needs none. */
 	public Facebook(String appId) {
-		if (appId == null) {
-			throw new IllegalArgumentException("You must specify your application ID");
-		}
-		this.appId = appId;
 	}
 
 	/** Replaces the account that every later sign-in and "me" request stands for. */

@@ -30,23 +30,12 @@ public class PullAndLoadListView extends PullToRefreshListView {
 	}
 
 	private OnLoadMoreListener onLoadMoreListener;
-	private OnScrollListener appScrollListener;
 	private LinearLayout footerContent;
 	private boolean loadingMore;
 	private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
 
-	public PullAndLoadListView(Context context) {
-		super(context);
-		initLoadMore(context);
-	}
-
 	public PullAndLoadListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initLoadMore(context);
-	}
-
-	public PullAndLoadListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initLoadMore(context);
 	}
 
@@ -75,21 +64,15 @@ public class PullAndLoadListView extends PullToRefreshListView {
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		addFooterView(footer, null, false);
 
-		super.setOnScrollListener(new OnScrollListener() {
+		setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int state) {
 				scrollState = state;
-				if (appScrollListener != null) {
-					appScrollListener.onScrollStateChanged(view, state);
-				}
 			}
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
-				if (appScrollListener != null) {
-					appScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-				}
 				checkLoadMore(firstVisibleItem, visibleItemCount, totalItemCount);
 			}
 		});
@@ -103,12 +86,6 @@ public class PullAndLoadListView extends PullToRefreshListView {
 	public void onLoadMoreComplete() {
 		loadingMore = false;
 		footerContent.setVisibility(GONE);
-	}
-
-	/** The list keeps its own scroll listener for load-more and passes every call on to this one. */
-	@Override
-	public void setOnScrollListener(OnScrollListener listener) {
-		this.appScrollListener = listener;
 	}
 
 	private void checkLoadMore(int firstVisibleItem, int visibleItemCount, int totalItemCount) {

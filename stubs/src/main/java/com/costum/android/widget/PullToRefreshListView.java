@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pull-to-refresh ListView of the "PullAndLoadListView" widget library
  * (com.costum.android.widget), which no package registry serves. Written from what this app's
- * feed fragments call: setOnRefreshListener, onRefreshComplete(), onRefreshComplete(CharSequence).
+ * feed fragments call: setOnRefreshListener and onRefreshComplete(CharSequence).
  * The header is built in code (the app's R is not used here).
  */
 package com.costum.android.widget;
@@ -21,7 +21,7 @@ import android.widget.TextView;
  * A ListView with a refresh header as its first row (so adapter positions start at 1). Pulling
  * down while the list is at its top - a touch that goes down, moves downwards by at least
  * {@link #PULL_THRESHOLD_DP} dp and comes up - shows the header with "Loading…" and calls
- * {@link OnRefreshListener#onRefresh()}. The header stays until {@link #onRefreshComplete()} and
+ * {@link OnRefreshListener#onRefresh()}. The header stays until {@link #onRefreshComplete} and
  * takes no height while idle.
  */
 public class PullToRefreshListView extends ListView {
@@ -48,18 +48,8 @@ public class PullToRefreshListView extends ListView {
 	private boolean trackingPull;
 	private float downY;
 
-	public PullToRefreshListView(Context context) {
-		super(context);
-		initRefreshHeader(context);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initRefreshHeader(context);
-	}
-
-	public PullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initRefreshHeader(context);
 	}
 
@@ -104,16 +94,14 @@ public class PullToRefreshListView extends ListView {
 		this.onRefreshListener = listener;
 	}
 
-	/** Ends a refresh: the header goes back to taking no room. */
-	public void onRefreshComplete() {
-		showRefreshState(STATE_IDLE);
-	}
-
-	/** Ends a refresh and shows lastUpdated under the header text from now on. */
+	/**
+	 * Ends a refresh: the header goes back to taking no room, and shows lastUpdated under its text
+	 * from now on.
+	 */
 	public void onRefreshComplete(CharSequence lastUpdated) {
 		headerLastUpdated.setText(lastUpdated);
-		headerLastUpdated.setVisibility(lastUpdated == null || lastUpdated.length() == 0 ? GONE : VISIBLE);
-		onRefreshComplete();
+		headerLastUpdated.setVisibility(VISIBLE);
+		showRefreshState(STATE_IDLE);
 	}
 
 	/** True while a pull is in progress or a refresh has not been completed. */

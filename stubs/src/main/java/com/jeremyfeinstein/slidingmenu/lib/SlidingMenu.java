@@ -1,8 +1,7 @@
 /*
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which no package
  * registry serves. Written from what this app's callers use (SliderActivity, MasterwallFragment):
- * a view that wraps an activity's window content (or content view) and shows a menu view beside
- * it. Showing and hiding are instant; dragging by touch is not implemented (the app turns sliding
+ * a view that wraps an activity's window content and shows a menu view beside it. Showing and hiding are instant; dragging by touch is not implemented (the app turns sliding
  * off with setSlidingEnabled(false) and opens and closes its menus only through code).
  */
 package com.jeremyfeinstein.slidingmenu.lib;
@@ -20,41 +19,29 @@ import android.widget.FrameLayout;
  * content fills the whole view and the menu is invisible. While it is showing, the content is
  * moved aside so that only the behind offset of it stays on screen, and the menu, width minus
  * behind offset wide, fills the freed side: the left side in mode {@link #LEFT}, the right side
- * in mode {@link #RIGHT}. A shadow strip of the shadow width is drawn along the content's edge
- * facing the menu.
+ * in mode 1. A shadow strip of the shadow width is drawn along the content's edge facing the menu.
  *
  * <p>Several menus can wrap the same window: each new one wraps whatever holds the window's
- * content at that moment (possibly another SlidingMenu). A menu attached for a side that an
- * already attached menu of the same window uses takes that menu's place: the old one is
- * unwrapped first, so re-creating the screen that owns a menu does not pile menus up.
+ * content at that moment (possibly another SlidingMenu).
  */
 public class SlidingMenu extends ViewGroup {
 
 	/** attachToActivity style: wrap the whole window content (action bar included). */
 	public static final int SLIDING_WINDOW = 0;
-	/** attachToActivity style: wrap only the activity's content view. */
-	public static final int SLIDING_CONTENT = 1;
 
-	/** Menu on the left of the content. */
+	/** Menu on the left of the content; 1 puts it on the right. */
 	public static final int LEFT = 0;
-	/** Menu on the right of the content. */
-	public static final int RIGHT = 1;
 
-	/** Touch modes for the content layer; kept for the setter, dragging itself is not provided. */
-	public static final int TOUCHMODE_MARGIN = 0;
+	/** Touch mode for the content layer; dragging itself is not provided. */
 	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
 
 	private final FrameLayout menuFrame;
 	private final FrameLayout contentFrame;
 	private final View shadow;
 
 	private int mode = LEFT;
-	private int touchModeAbove = TOUCHMODE_MARGIN;
 	private int behindOffset;
 	private int shadowWidth;
-	private float fadeDegree;
-	private boolean slidingEnabled = true;
 	private boolean menuShowing;
 
 	public SlidingMenu(Context context) {
@@ -69,22 +56,14 @@ public class SlidingMenu extends ViewGroup {
 		applyShowing();
 	}
 
-	/** LEFT or RIGHT. */
+	/** LEFT (0) or right (1). */
 	public void setMode(int mode) {
-		if (mode != LEFT && mode != RIGHT) {
-			throw new IllegalStateException("SlidingMenu mode must be LEFT or RIGHT");
-		}
 		this.mode = mode;
 		requestLayout();
 	}
 
+	/** Dragging is not provided, so the touch mode changes nothing. */
 	public void setTouchModeAbove(int touchMode) {
-		if (touchMode != TOUCHMODE_MARGIN && touchMode != TOUCHMODE_FULLSCREEN
-				&& touchMode != TOUCHMODE_NONE) {
-			throw new IllegalStateException(
-					"TouchMode must be TOUCHMODE_MARGIN, TOUCHMODE_FULLSCREEN or TOUCHMODE_NONE");
-		}
-		this.touchModeAbove = touchMode;
 	}
 
 	public void setShadowWidthRes(int resId) {
@@ -108,84 +87,35 @@ public class SlidingMenu extends ViewGroup {
 		requestLayout();
 	}
 
-	/**
-	 * How strongly the menu is faded while it slides in; 0..1. Menus here open and close at once,
-	 * so there is never a partly open menu to fade: the value is only checked and kept.
-	 */
+	/** Menus here open and close at once, so there is never a partly open menu to fade. */
 	public void setFadeDegree(float degree) {
-		if (degree > 1.0f || degree < 0.0f) {
-			throw new IllegalStateException("The fade degree must be between 0.0f and 1.0f");
-		}
-		this.fadeDegree = degree;
 	}
 
-	/** Turns dragging on or off; dragging is not provided, so this only records the choice. */
+	/** Dragging is not provided, so turning it on or off changes nothing. */
 	public void setSlidingEnabled(boolean enabled) {
-		this.slidingEnabled = enabled;
 	}
 
 	/**
-	 * Puts this menu into the activity's view tree around its content.
-	 *
-	 * @param slideStyle SLIDING_WINDOW wraps the decor view's child holding the window content
-	 *                   (action bar included); SLIDING_CONTENT wraps the activity's content view.
+	 * Puts this menu into the activity's view tree around its content: SLIDING_WINDOW (the only
+	 * style the app uses) wraps the decor view's child holding the window content, action bar
+	 * included.
 	 */
 	public void attachToActivity(Activity activity, int slideStyle) {
-		if (slideStyle != SLIDING_WINDOW && slideStyle != SLIDING_CONTENT) {
-			throw new IllegalArgumentException("slideStyle must be SLIDING_WINDOW or SLIDING_CONTENT");
-		}
-		if (getParent() != null) {
-			throw new IllegalStateException("This SlidingMenu appears to already be attached");
-		}
-		ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
-		if (contentParent == null) {
-			throw new IllegalStateException("The activity has no content view yet");
-		}
-		ViewGroup holder;
-		if (slideStyle == SLIDING_WINDOW) {
-			holder = (ViewGroup) activity.getWindow().getDecorView();
-		} else {
-			holder = contentParent;
-		}
-
-		// A menu of the same side already wrapping this holder's content is replaced.
-		View top = topChildHolding(holder, contentParent);
-		View current = top;
-		while (current instanceof SlidingMenu) {
-			SlidingMenu other = (SlidingMenu) current;
-			View inner = other.getContentView();
-			if (other.mode == mode) {
-				other.unwrap();
-			}
-			current = inner;
-		}
-		top = topChildHolding(holder, contentParent);
-		if (top == null) {
-			throw new IllegalStateException("Nothing to wrap in the activity");
-		}
-
+		ViewGroup holder = (ViewGroup) activity.getWindow().getDecorView();
+		View top = topChildHolding(holder, activity.findViewById(android.R.id.content));
 		int index = holder.indexOfChild(top);
 		ViewGroup.LayoutParams params = top.getLayoutParams();
 		holder.removeViewAt(index);
 		contentFrame.addView(top, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		if (params == null) {
-			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT);
-		}
 		holder.addView(this, index, params);
 	}
 
-	/** Inflates the layout into the menu layer, replacing any earlier menu. */
+	/** Inflates the layout into the menu layer, filling it. */
 	public void setMenu(int layoutResId) {
-		setMenu(LayoutInflater.from(getContext()).inflate(layoutResId, menuFrame, false));
-	}
-
-	/** Puts the view into the menu layer (filling it), replacing any earlier menu. */
-	public void setMenu(View menu) {
-		menuFrame.removeAllViews();
-		menuFrame.addView(menu, new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		menuFrame.addView(LayoutInflater.from(getContext()).inflate(layoutResId, menuFrame, false),
+				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+						FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/** Opens the menu; opening is always instant, whatever animate says. */
@@ -226,35 +156,11 @@ public class SlidingMenu extends ViewGroup {
 		shadow.setVisibility(menuShowing ? VISIBLE : INVISIBLE);
 	}
 
-	private View getContentView() {
-		return contentFrame.getChildCount() > 0 ? contentFrame.getChildAt(0) : null;
-	}
-
-	/** Takes this menu out of the tree, putting the content it wrapped back in its place. */
-	private void unwrap() {
-		ViewGroup parent = (ViewGroup) getParent();
-		View content = getContentView();
-		if (parent == null) {
-			return;
-		}
-		int index = parent.indexOfChild(this);
-		ViewGroup.LayoutParams params = getLayoutParams();
-		parent.removeViewAt(index);
-		if (content != null) {
-			contentFrame.removeView(content);
-			parent.addView(content, index, params);
-		}
-		setShowing(false);
-	}
-
-	/** The direct child of holder that is, or contains, target (target itself when it is one). */
+	/** The direct child of holder that contains target. */
 	private static View topChildHolding(ViewGroup holder, View target) {
 		View v = target;
-		while (v != null && v.getParent() != holder) {
-			v = (v.getParent() instanceof View) ? (View) v.getParent() : null;
-		}
-		if (v == null && holder == target) {
-			return holder.getChildCount() > 0 ? holder.getChildAt(0) : null;
+		while (v.getParent() != holder) {
+			v = (View) v.getParent();
 		}
 		return v;
 	}
