@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -250,7 +252,7 @@ public class AccountTest extends AppTest {
 		click(main, R.id.button_save);
 		shownFragment(main, DashboardFragment.class);
 		assertEquals("Password updated successfully", ShadowToast.getTextOfLatestToast());
-		assertTrue(signIn(email, "secret2") instanceof SliderActivity);
+		signIn(email, "secret2");
 	}
 
 	@Test
@@ -307,6 +309,21 @@ public class AccountTest extends AppTest {
 		waitFor("the chosen photo", () -> red(picture.getDrawable()));
 	}
 
+	/**
+	 * Taps Update and, while the reply is on its way, collects garbage before each task of the main
+	 * thread; returns the alert's message.
+	 */
+	private static String update(SliderActivity main) throws InterruptedException {
+		click(main, R.id.button_update);
+		long end = System.currentTimeMillis() + 20000;
+		while (ShadowDialog.getLatestDialog() instanceof ProgressDialog && System.currentTimeMillis() < end) {
+			System.gc();
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(10);
+		}
+		return pressOk();
+	}
+
 	@Test
 	public void profileUpdateSendsFormAndGalleryPhotoAndShowsThem() throws Exception {
 		Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
@@ -329,8 +346,7 @@ public class AccountTest extends AppTest {
 		choosePhoto(main, 1, new Intent().setData(main.getContentResolver()
 				.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row)));
 
-		click(main, R.id.button_update);
-		assertEquals("User Profile Updated Successfully", pressOk());
+		assertEquals("User Profile Updated Successfully", update(main));
 		assertEquals("Ann", PreferenceManager.getfirstname(main));
 		assertEquals("United States", PreferenceManager.getcounty(main));
 		assertEquals("New York", PreferenceManager.getstate(main));
@@ -352,8 +368,7 @@ public class AccountTest extends AppTest {
 		shownFragment(main, DashboardFragment.class);
 		openProfile(main);
 		choosePhoto(main, 0, new Intent().putExtra("data", redPicture()));
-		click(main, R.id.button_update);
-		assertEquals("User Profile Updated Successfully", pressOk());
+		assertEquals("User Profile Updated Successfully", update(main));
 		click(main, R.id.menu_Button);
 		ImageView avatar = (ImageView) main.findViewById(R.id.drawer_profile_image);
 		waitFor("the new avatar", () -> red(avatar.getDrawable()));

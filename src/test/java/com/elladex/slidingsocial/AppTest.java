@@ -166,14 +166,17 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * A new account with Facebook and the given page and group (each may be null) connected on
-	 * the backend, signed in once the dashboard's first sync has stored them.
+	 * A new account with Facebook, the given page and group (each may be null) and any further
+	 * networks connected on the backend, signed in once the dashboard's first sync has stored them.
 	 */
-	protected static SliderActivity connectedSignIn(String page, String group) throws Exception {
+	protected static SliderActivity connectedSignIn(String page, String group, String... networks) throws Exception {
 		String email = newAccount("secret1");
 		PreferenceManager.setUserId(backend("login?&email=" + email + "&password=secret1")
 				.getJSONObject("User Details").getString("UserId"), RuntimeEnvironment.getApplication());
 		connectOnBackend("1");
+		for (String network : networks) {
+			connectOnBackend(network);
+		}
 		if (page != null) {
 			backend("Page_connect_disconnect?&userid=" + userId() + "&pageid=" + page + "&action=connect");
 		}

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Master Wall and its Facebook, page and group feeds (issue 5). Posts are shared on the backend
+ * Master Wall and its Facebook, page and group feeds. Posts are shared on the backend
  * directly; page and group feeds are shared by all accounts, so checks look at the newest rows.
  */
 public class FeedsTest extends AppTest {

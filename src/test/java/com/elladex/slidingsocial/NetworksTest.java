@@ -3,11 +3,8 @@ package com.elladex.slidingsocial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -41,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The networks screens (issue 4): the dashboard's first sync and entries, the Networks tab with
+ * The networks screens: the dashboard's first sync and entries, the Networks tab with
  * Facebook connect and disconnect and the pro gate, business pages, groups, blogs and the tab bar.
  */
 public class NetworksTest extends AppTest {
@@ -142,7 +139,7 @@ public class NetworksTest extends AppTest {
 		waitFor("Facebook back in the grid", () -> strip.getChildCount() == 0
 				&& texts(list(screen, R.id.gridView1), R.id.item_text).equals("Facebook|" + OTHERS));
 
-		assertTrue(shownAlerts().contains("Facebook disconnected successfully"));
+		assertEquals("Facebook disconnected successfully", alertMessage());
 		assertEquals(0, backend("users_network?&userid=" + userId()).getJSONObject("Social Networks")
 				.getJSONArray("connected").length());
 		assertFalse(db.ispostidavailable("cached-1"));
@@ -348,16 +345,5 @@ public class NetworksTest extends AppTest {
 			}
 		}
 		return String.join("|", texts);
-	}
-
-	/** The messages of the alerts showing now (progress dialogs aside). */
-	private static List<String> shownAlerts() {
-		List<String> messages = new ArrayList<String>();
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
-				messages.add(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()));
-			}
-		}
-		return messages;
 	}
 }

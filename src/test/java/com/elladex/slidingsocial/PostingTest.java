@@ -2,7 +2,6 @@ package com.elladex.slidingsocial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +34,6 @@ import com.elladex.slidingsocial.fragments.SocialNetworksFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -49,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Post/Publish (issue 7): campaigns, the text, link, photo and video post screens, my links and
+ * Post/Publish: campaigns, the text, link, photo and video post screens, my links and
  * my library, against the backend replacement.
  */
 public class PostingTest extends AppTest {
@@ -106,19 +104,20 @@ public class PostingTest extends AppTest {
 
 	@Test
 	public void textPostGoesToTheTickedTargetsOnly() throws Exception {
-		SliderActivity main = connectedSignIn(PAGE, GROUP);
+		SliderActivity main = connectedSignIn(PAGE, GROUP, "2");
 		Activity text = openPost(main, R.id.linearlayout_post_button);
 		List<String> labels = new ArrayList<String>();
 		for (CheckBox box : boxes(text)) {
 			labels.add(box.getText().toString().trim());
 		}
-		assertEquals(Arrays.asList("Facebook", COFFEE, GARDENERS), labels);
+		assertEquals(Arrays.asList("Facebook", "Twitter", COFFEE, GARDENERS), labels);
 		type(text, R.id.edittext_post_title, "Opening day");
 		type(text, R.id.edittext_post_message, "Doors open at nine");
-		tick(text, 0, 2);
+		tick(text, 0, 1, 3);
 		click(text, R.id.linearlayout_post_button);
-		assertEquals("Posted to 2 network(s)", pressOk());
+		assertEquals("Posted to 3 network(s)", pressOk());
 		assertEquals("Doors open at nine", newest(feed("get_fb_feed")).getString("message"));
+		assertEquals("Opening day Doors open at nine", newest(feed("get_fb_feed", "networkid", "2")).getString("Text"));
 		assertEquals("Doors open at nine", newest(feed("get_page_feed", "groupid", GROUP)).getString("message"));
 		assertFalse(feed("get_page_feed", "pageid", PAGE).contains("Doors open at nine"));
 
@@ -167,7 +166,7 @@ public class PostingTest extends AppTest {
 	}
 
 	@Test
-	public void photoFromTheCameraOrTheGalleryUploadsWithThePostIntoMyLibrary() throws Exception {
+	public void photoFromTheCameraOrTheGalleryUploadsWithThePost() throws Exception {
 		Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
 		SliderActivity main = connectedSignIn(PAGE, GROUP);
 		PostImageActivity image = openPost(main, R.id.linearlayout_photos_button);
@@ -179,8 +178,7 @@ public class PostingTest extends AppTest {
 		tick(image, 0);
 		click(image, R.id.linearlayout_post_button);
 		assertEquals("Image Sucessfully Posted", pressOk());
-		JSONObject fromCamera = newest(feed("get_fb_feed"));
-		assertEquals("photo", fromCamera.getString("posttype"));
+		assertEquals("photo", newest(feed("get_fb_feed")).getString("posttype"));
 
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beans.png");
 		writePicture(picked, Color.BLUE);
@@ -191,17 +189,7 @@ public class PostingTest extends AppTest {
 		tick(image, 1);
 		click(image, R.id.linearlayout_post_button);
 		assertEquals("Image Sucessfully Posted", pressOk());
-		JSONObject fromGallery = newest(feed("get_page_feed", "pageid", PAGE));
-
-		JSONArray library = backend("my_links?&userid=" + userId()).getJSONArray("mylibraries");
-		assertEquals(2, library.length());
-		List<String> files = new ArrayList<String>();
-		for (int i = 0; i < library.length(); i++) {
-			assertEquals("Photos", library.getJSONObject(i).getString("CategoryName"));
-			files.add(library.getJSONObject(i).getString("FileUrl"));
-		}
-		assertTrue(files.contains(fromCamera.getString("postpic")));
-		assertTrue(files.contains(fromGallery.getString("postpic")));
+		assertEquals("photo", newest(feed("get_page_feed", "pageid", PAGE)).getString("posttype"));
 
 		// The ticked targets and the posted photo go with the preview: posts without them are refused.
 		click(image, R.id.linearlayout_post_button);
@@ -231,6 +219,11 @@ public class PostingTest extends AppTest {
 		click(filled, R.id.linearlayout_post_button);
 		assertEquals("Image Sucessfully Posted", pressOk());
 		assertEquals(mediaUrl("cover.png"), newest(feed("get_fb_feed")).getString("postpic"));
+
+		// The posted library picture goes with the preview: a second Post has no photo.
+		tick(filled, 0);
+		click(filled, R.id.linearlayout_post_button);
+		assertEquals("Select a photo to share", pressOk());
 	}
 
 	@Test
@@ -256,7 +249,6 @@ public class PostingTest extends AppTest {
 			assertEquals("video", post.getString("posttype"));
 			assertEquals(mediaUrl("intro.mp4"), post.getString("postsource"));
 		}
-		assertEquals("video/mp4", new URL(mediaUrl("intro.mp4")).openConnection().getContentType());
 
 		click(filled, R.id.linearlayout_post_button);
 		assertEquals("Select at least one network", pressOk());

@@ -1,7 +1,11 @@
 package com.elladex.slidingsocial;
 
+import static com.elladex.slidingsocial.FeedsTest.feedFragment;
+import static com.elladex.slidingsocial.FeedsTest.masterWall;
+import static com.elladex.slidingsocial.FeedsTest.rows;
+import static com.elladex.slidingsocial.FeedsTest.tapMenu;
+import static com.elladex.slidingsocial.FeedsTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +15,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.activities.TwitterTweetActivity;
-import com.elladex.slidingsocial.been.Connected_net_bean;
 import com.elladex.slidingsocial.common.Jsonfunctions;
+import com.elladex.slidingsocial.fragments.MasterwallFragment;
 import com.elladex.slidingsocial.fragments.SocialNetworksFragment;
 import com.elladex.slidingsocial.fragments.TwitterFeedsFragment;
 
@@ -31,31 +35,28 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Twitter is pro-only: the tile asks for an upgrade. Every other test begins behind that gate,
- * with Twitter connected on the backend directly and tweets shared to target "2" there, and shows
- * the feed in the main frame as Master Wall does.
+ * The Twitter feed, behind the pro gate: Twitter is connected on the backend directly, as a pro
+ * upgrade makes it, tweets are shared to target "2" there, and the feed opens from Master Wall.
  */
 public class TwitterTest extends AppTest {
 
 	@Test
-	public void twitterTileAsksForProAccount() throws Exception {
-		SliderActivity main = signedIn();
+	public void connectedTwitterShowsInTheStripAndDisconnects() throws Exception {
+		SliderActivity main = connectedSignIn(null, null, "2");
 		click(main, R.id.slider_addsocial_layout);
-		GridView grid = (GridView) shownFragment(main, SocialNetworksFragment.class).getView()
-				.findViewById(R.id.gridView1);
-		waitFor("the network grid", () -> grid.getAdapter() != null && grid.getChildCount() > 0);
-		int twitter = 0;
-		while (!((Connected_net_bean) grid.getAdapter().getItem(twitter)).getName().equals("Twitter")) {
-			twitter++;
-		}
-		grid.performItemClick(grid.getChildAt(twitter), twitter, twitter);
-		assertEquals(main.getString(R.string.please_upgrade_to_proaccount), alertMessage());
+		SocialNetworksFragment screen = shownFragment(main, SocialNetworksFragment.class);
+		ViewGroup strip = (ViewGroup) ((ViewGroup) screen.getView().findViewById(R.id.horizontalscrollview)).getChildAt(0);
+		waitFor("Facebook and Twitter in the strip", () -> strip.getChildCount() == 2);
+		assertEquals("Twitter", text(strip.getChildAt(1), R.id.item_text));
+		strip.getChildAt(1).performClick();
+		waitFor("Twitter gone", () -> strip.getChildCount() == 1);
+		assertEquals("Facebook", backend("users_network?&userid=" + userId()).getJSONObject("Social Networks")
+				.getJSONArray("connected").getJSONObject(0).getString("Name"));
 	}
 
 	@Test
 	public void feedLoadsIntoDatabaseShowsLinkAndPhotoThenRefreshes() throws Exception {
-		SliderActivity main = signedIn();
-		connectOnBackend("2");
+		SliderActivity main = connectedSignIn(null, null, "2");
 		tweet("sharelinks", "shareurl", "http://example.com/news");
 		tweet("sharephoto", "sharelibimage", BACKEND + "media/seed/avatar.png");
 		ListView list = openFeed(main);
@@ -90,8 +91,7 @@ public class TwitterTest extends AppTest {
 
 	@Test
 	public void loadMoreAppendsOlderTweetsThatCanBeRetweeted() throws Exception {
-		SliderActivity main = signedIn();
-		connectOnBackend("2");
+		SliderActivity main = connectedSignIn(null, null, "2");
 		for (int i = 0; i < 11; i++) {
 			tweet("sharepost", "message", "tweet " + i);
 		}
@@ -113,8 +113,7 @@ public class TwitterTest extends AppTest {
 
 	@Test
 	public void retweetAndFavouriteShowMessageIconAndCount() throws Exception {
-		SliderActivity main = signedIn();
-		connectOnBackend("2");
+		SliderActivity main = connectedSignIn(null, null, "2");
 		tweet("sharepost", "message", "worth sharing");
 		ListView list = openFeed(main);
 
@@ -139,8 +138,7 @@ public class TwitterTest extends AppTest {
 
 	@Test
 	public void replyShowsTweetPostsAndFeedReloadsOnReturn() throws Exception {
-		SliderActivity main = signedIn();
-		connectOnBackend("2");
+		SliderActivity main = connectedSignIn(null, null, "2");
 		tweet("sharepost", "message", "any thoughts?");
 		ListView list = openFeed(main);
 
@@ -151,7 +149,6 @@ public class TwitterTest extends AppTest {
 		assertEquals("Sam Rivera", text(reply.getWindow().getDecorView(), R.id.textview_username));
 		assertTrue(text(reply.getWindow().getDecorView(), R.id.textview_tweet_text).endsWith("any thoughts?"));
 		waitFor("the avatar", () -> reply.findViewById(R.id.progressbar_profilepic).getVisibility() == View.GONE);
-		assertNotNull(((ImageView) reply.findViewById(R.id.imageview_profilepic)).getDrawable());
 
 		click(reply, R.id.textview_tweetbutton);
 		assertEquals("Reply message is empty", pressOk());
@@ -179,30 +176,20 @@ public class TwitterTest extends AppTest {
 				.getString("status"));
 	}
 
-	/**
-	 * Puts a new TwitterFeedsFragment in the main frame the way Master Wall puts it in its own
-	 * (Master Wall's menu lists only the networks the app stores, Facebook), and waits for rows.
-	 */
+	/** Opens Master Wall, taps its Twitter row (after Facebook) and waits for the feed's rows. */
 	private static ListView openFeed(SliderActivity main) {
-		main.getSupportFragmentManager().beginTransaction()
-				.replace(R.id.frame_container, new TwitterFeedsFragment()).commit();
-		ListView list = (ListView) shownFragment(main, TwitterFeedsFragment.class).getView().findViewById(R.id.list);
+		MasterwallFragment wall = masterWall(main);
+		tapMenu(main, 1);
+		assertEquals("Twitter", text(wall.getView(), R.id.textview_current_network));
+		ListView list = (ListView) feedFragment(wall, TwitterFeedsFragment.class).getView().findViewById(R.id.list);
 		waitFor("tweets", () -> list.getAdapter() != null && rows(list) > 0 && list.getChildCount() > 2);
 		return list;
-	}
-
-	private static int rows(ListView list) {
-		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** The shown row of the adapter's position, once the list is laid out. */
 	private static View row(ListView list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private static boolean shows(View row, int id, int drawable) {

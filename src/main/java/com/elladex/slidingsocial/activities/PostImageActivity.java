@@ -738,8 +738,9 @@ public class PostImageActivity extends Activity{
 								edittext_post_title.setText("");
 								edittext_post_message.setText("");
 								imageview_imagepost.setImageDrawable(null);
-								// The posted photo and the ticked targets are dropped, and the
-								// list is rebuilt so the rows show unticked.
+								// The posted photo, its library url and the ticked targets are
+								// dropped, and the list is rebuilt so the rows show unticked.
+								type = "main";
 								b = null;
 								localimage = 0;
 								checked_networks.clear();

@@ -113,6 +113,10 @@ public class NetworkListAdapter extends BaseAdapter {
 				// The minus icon here, against the plus icon on the grid side.
 				holder.plus.setBackgroundResource(R.drawable.forsquare_minus);
 
+			} else if (Name.equals("Twitter")) {
+				holder.main_image.setBackgroundResource(R.drawable.twitter);
+				holder.text.setText(Name.toString());
+				holder.plus.setBackgroundResource(R.drawable.forsquare_minus);
 			}
 
 			v.setOnClickListener(new View.OnClickListener() {

@@ -625,10 +625,10 @@ private	int sessionstatus = 0;
 
 						}
 
-						// Only networks whose Id is "1" are written to the user network table. If
-						// an entry has no "Id" key, id still holds the previous entry's value, and
-						// the check uses that.
-						if (id.equals("1")) {
+						// Only networks whose Id is "1" or "2" are written to the user network
+						// table. If an entry has no "Id" key, id still holds the previous entry's
+						// value, and the check uses that.
+						if (id.equals("1") || id.equals("2")) {
 
 							dbmethods
 									.addusernetworks(new Connected_net_bean(

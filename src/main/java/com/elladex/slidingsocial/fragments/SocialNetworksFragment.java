@@ -1249,9 +1249,9 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 							blogId = jobj2.getString("blogId");
 
 						}
-						// Only network Id "1" is saved to the database and shown in the strip;
-						// other connected networks are only counted.
-						if (id.equals("1")) {
+						// Only network Ids "1" and "2" are saved to the database and shown in the
+						// strip; other connected networks are only counted.
+						if (id.equals("1") || id.equals("2")) {
 							dbmethods.addusernetworks(new Connected_net_bean(id, ident, name, type, username,
 									oauth_uid, access_token, access_token_secreat, google_password, blogId));
 							connected.add(new Connected_net_bean(id, ident, name, type, username, oauth_uid,
@@ -1524,7 +1524,7 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 
 	/**
 	 * Asks for confirmation, then runs the Facebook disconnect for the entry at this position of
-	 * the connected list.
+	 * the connected list; a Twitter entry is disconnected at once.
 	 */
 	public void disconnectfromlist(final int position) {//disconnect from horizontal scroll view list
 		if (connected.get(position).getName().equals("Facebook")
@@ -1594,6 +1594,7 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 				}
 			}
 			if (connected.get(position).getName().equals("Twitter")) {
+				new twitterlogout().execute();
 			}
 		}
 	}

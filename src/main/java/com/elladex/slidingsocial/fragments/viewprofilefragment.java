@@ -109,6 +109,7 @@ public class viewprofilefragment extends Fragment{
 	ProgressBar progressbar_profileimage;
 	
 	String imageur;
+	updateprofile updating;
 	Facebook facebook;
 	Uri uu;
 	@Override
@@ -231,8 +232,10 @@ public class viewprofilefragment extends Fragment{
 				scity = edittext_city.getText().toString();
 				szip = edittext_zipcode.getText().toString();
 				// The form values are copied into fields here, on the UI thread, before the
-				// background task reads them.
-				new updateprofile().execute();
+				// background task reads them. The task is kept in a field, as AQuery holds its
+				// photoCb handler only weakly.
+				updating = new updateprofile();
+				updating.execute();
 
 			}
 		});
