@@ -50,8 +50,8 @@ public class TwitterTest extends AppTest {
 		assertEquals("Twitter", text(strip.getChildAt(1), R.id.item_text));
 		strip.getChildAt(1).performClick();
 		waitFor("Twitter gone", () -> strip.getChildCount() == 1);
-		assertEquals("Facebook", backend("users_network?&userid=" + userId()).getJSONObject("Social Networks")
-				.getJSONArray("connected").getJSONObject(0).getString("Name"));
+		assertEquals(1, backend("users_network?&userid=" + userId()).getJSONObject("Social Networks")
+				.getJSONArray("connected").length());
 	}
 
 	@Test
