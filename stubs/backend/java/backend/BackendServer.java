@@ -59,7 +59,6 @@ public class BackendServer {
     // ---- seed ----
     private final File seedDir;
     private final File dataDir;
-    private String base; // http://127.0.0.1:<port>
     private final List<String[]> networks = new ArrayList<String[]>(); // {Id, Name}
     private final List<String[]> blogs = new ArrayList<String[]>();
     private final List<Map<String, String>> pages = new ArrayList<Map<String, String>>();
@@ -147,7 +146,6 @@ public class BackendServer {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        backend.base = "http://127.0.0.1:" + PORT;
         deleteTree(new File(backend.dataDir, "media"));
         deleteTree(new File(backend.dataDir, "profile"));
         s.createContext("/", exchange -> backend.handle(exchange));
@@ -1182,7 +1180,7 @@ public class BackendServer {
     }
 
     private String mediaUrl(String relative) throws UnsupportedEncodingException {
-        StringBuilder sb = new StringBuilder(base).append("/media");
+        StringBuilder sb = new StringBuilder("http://127.0.0.1:" + PORT).append("/media");
         for (String segment : relative.split("/")) {
             sb.append('/').append(URLEncoder.encode(segment, "UTF-8").replace("+", "%20"));
         }
