@@ -90,6 +90,20 @@ public class TwitterTest extends AppTest {
 	}
 
 	@Test
+	public void photoOfEachRowOpensOnItsFirstTap() throws Exception {
+		SliderActivity main = connectedSignIn(null, null, "2");
+		tweet("sharephoto", "sharelibimage", BACKEND + "media/seed/avatar.png");
+		tweet("sharephoto", "sharelibimage", BACKEND + "media/seed/avatar.png");
+		ListView list = openFeed(main);
+
+		row(list, 0).findViewById(R.id.View_photo_txt).performClick();
+		TextView second = (TextView) row(list, 1).findViewById(R.id.View_photo_txt);
+		second.performClick();
+		assertEquals("Hide Photo", second.getText().toString());
+		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.image_layout).getVisibility());
+	}
+
+	@Test
 	public void loadMoreAppendsOlderTweetsThatCanBeRetweeted() throws Exception {
 		SliderActivity main = connectedSignIn(null, null, "2");
 		for (int i = 0; i < 11; i++) {

@@ -86,7 +86,7 @@ public class BlogListAdapter extends BaseAdapter {
             txttitle.setTypeface(typeFace2);
 
             // Ids are compared as strings, so "01" or " 1" match nothing; an id outside the listed
-            // set leaves the cell with whatever icon, text and alpha it had before.
+            // set shows its name with no icon.
             if (id.equals("1")) {
                 img1.setBackgroundResource(R.drawable.fb);
                 txttitle.setText(Name.toString());
@@ -175,6 +175,10 @@ public class BlogListAdapter extends BaseAdapter {
                 img1.setAlpha(0.3f);
                 img2.setBackgroundResource(R.drawable.forsquare_minus);
                 img2.setVisibility(View.GONE);
+            } else {
+                img1.setBackgroundResource(0);
+                txttitle.setText(Name.toString());
+                img1.setAlpha(0.3f);
             }
 
         } catch (Exception e) {

@@ -121,9 +121,9 @@ public class DashboardlistAdapter extends BaseAdapter {
             cmt_profile_name.setText(item.getFromusername());
             cmt_txt.setText(item.getCmt_message());
             cmt_time.setText(item.getCreated_time());
-            // A count of "0" or the literal string "null" shows a blank so the row has no zero; a
-            // real null here throws.
-            if (item.getLikes().equals("0") || item.getLikes().equals("null")) {
+            // A count of "0", the literal string "null" or a real null shows a blank so the row has
+            // no zero.
+            if (item.getLikes() == null || item.getLikes().equals("0") || item.getLikes().equals("null")) {
                 cmt_like_count.setText(" ");
             } else {
                 cmt_like_count.setText(item.getLikes());

@@ -120,9 +120,8 @@ public class GroupsGridAdapter extends BaseAdapter {
 
             System.out.println("page image url..........." + user_group_list.get(position).getImage());
 
-            // An empty name still sets "" so a row never keeps text; a null name throws and is
-            // caught below.
-            if (user_group_list.get(position).getGroupname().equals("")) {
+            // An empty or null name still sets "" so a row never keeps text.
+            if ("".equals(user_group_list.get(position).getGroupname())) {
                 holder.list_textView.setText("");
             } else {
                 holder.list_textView.setText(user_group_list.get(position).getGroupname());

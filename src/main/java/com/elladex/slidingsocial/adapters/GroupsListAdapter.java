@@ -116,7 +116,7 @@ public class GroupsListAdapter extends BaseAdapter {
 					+ user_group_list.size());
 			System.out.println("./././././." + user_group_list.get(position).getGroupname());
 
-			if (user_group_list.get(position).getGroupname().equals("")) {
+			if ("".equals(user_group_list.get(position).getGroupname())) {
 				holder.list_textView.setText("");
 			} else {
 				holder.list_textView.setText(user_group_list.get(position).getGroupname());

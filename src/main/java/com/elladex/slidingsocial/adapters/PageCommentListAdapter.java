@@ -119,9 +119,8 @@ try{
 	cmt_profile_name.setText(item.getFromusername());
 	cmt_txt.setText(item.getCmt_message());
 	cmt_time.setText(item.getCreated_time());
-	// A count of "0" or the text "null" shows a blank instead; a real null throws and is caught
-	// below.
-	if (item.getLikes().equals("0") || item.getLikes().equals("null")) {
+	// A count of "0", the text "null" or a real null shows a blank instead.
+	if (item.getLikes() == null || item.getLikes().equals("0") || item.getLikes().equals("null")) {
 		cmt_like_count.setText(" ");
 	} else {
 		cmt_like_count.setText(item.getLikes());

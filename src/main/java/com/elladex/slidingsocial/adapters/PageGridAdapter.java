@@ -119,9 +119,9 @@ public class PageGridAdapter extends BaseAdapter {
 					+ connected_fb_page_list.get(position)
 							.getProfileimage());
 
-			// A null page name throws here; an empty one leaves the label blank.
-			if (connected_fb_page_list.get(position)
-					.getPagename().equals("")) {
+			// A null or empty page name leaves the label blank.
+			if ("".equals(connected_fb_page_list.get(position)
+					.getPagename())) {
 				holder.list_textView.setText("");
 			} else {
 				holder.list_textView

@@ -117,10 +117,8 @@ public class PageListAdapter extends BaseAdapter {
 					.println("./././././."
 							+ notconnected_fb_page_list.get(position)
 									.getPagename());
-			// A null page name throws here, and the row is then returned without image or click
-			// handling.
-			if (notconnected_fb_page_list.get(position).getPagename()
-					.equals("")) {
+			// A null or empty page name leaves the label blank.
+			if ("".equals(notconnected_fb_page_list.get(position).getPagename())) {
 				holder.list_textView.setText("");
 			} else {
 				holder.list_textView.setText(notconnected_fb_page_list.get(

@@ -34,8 +34,8 @@ public class TwitterFeedAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<Twitter_feed_been> feedItems;
 	/**
-	 * One flag shared by every row, so opening a photo in one row changes what the next "View
-	 * Photo" tap does in any other row.
+	 * Set by the last "View Photo" or "Hide Photo" tap in any row; each row's toggle goes by its own
+	 * image layout instead.
 	 */
 	private boolean imageopen = false;
 	private DBmethods dbmethods;
@@ -48,10 +48,11 @@ public class TwitterFeedAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.feedItems = feedItems;
 		this.listener = listener;
-		// The DBmethods instance is opened here for the adapter's lifetime; nothing in this class
-		// closes it.
+		// Each DBmethods call opens and closes its own connection, so the one opened here is closed
+		// again at once.
 		dbmethods=new DBmethods(activity);
 		dbmethods.open();
+		dbmethods.close();
 
 	}
 
@@ -156,7 +157,7 @@ public class TwitterFeedAdapter extends BaseAdapter {
 			holder.View_photo_txt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (imageopen) {
+					if (holder.image_layout.getVisibility() == View.VISIBLE) {
 						try {
 							holder.image_layout.setVisibility(View.GONE);
 							imageopen = false;

@@ -44,13 +44,13 @@ public class PreferenceManager {
     }
 
     /**
-     * The stored value is also written to the debug log under the "pref" tag. Log.d throws if the
-     * message is null, so a null email is stored (removing the key) and then the log call fails.
+     * The stored value is also written to the debug log under the "pref" tag; a null email removes
+     * the key and is logged as "null".
      */
     public static void setemail(String email, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         prefs.edit().putString("email", email).commit();
-        Log.d("pref", email);
+        Log.d("pref", "" + email);
     }
 
 

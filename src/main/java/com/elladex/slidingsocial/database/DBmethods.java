@@ -466,11 +466,14 @@ public class DBmethods {
 
 		String sql = "SELECT * FROM user_connected_net_info WHERE Id =?";
 		Log.d("query", sql);
-		// This cursor is not closed before the connection is closed below.
 		Cursor cursor = sdb.rawQuery(sql, new String[] { String.valueOf(netID) });
 		boolean exists = false;
 		if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
 			exists = true;
+		}
+
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 
 		close();
@@ -636,6 +639,10 @@ public class DBmethods {
 		boolean exists = false;
 		if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
 			exists = true;
+		}
+
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 
 		close();
@@ -1415,6 +1422,10 @@ public class DBmethods {
 		boolean exists = false;
 		if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
 			exists = true;
+		}
+
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 
 		close();
@@ -2742,7 +2753,7 @@ public class DBmethods {
 	
 	
 	/**
-	 * True when any tweet with this Twitterid is stored. The cursor is not closed before return.
+	 * True when any tweet with this Twitterid is stored.
 	 */
 	public boolean istwitterpostavailable(String twitterid) {
 		open();
@@ -2753,6 +2764,10 @@ public class DBmethods {
 		boolean exists = false;
 		if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
 			exists = true;
+		}
+
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 
 		close();
