@@ -44,7 +44,17 @@ import com.elladex.slidingsocial.fragments.viewprofilefragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +87,36 @@ public class AccountTest extends AppTest {
 
 	private static void tap(Activity activity, String text) {
 		withText(activity.getWindow().getDecorView(), text).performClick();
+	}
+
+	/** The JVM's own proxy selector: requests go straight to the backend. */
+	static final ProxySelector DIRECT = ProxySelector.getDefault();
+
+	@After
+	public void directNetwork() {
+		ProxySelector.setDefault(DIRECT);
+	}
+
+	/**
+	 * Until the test ends, the app's requests pass a proxy selector, which sees each URL as a proxy
+	 * on the way would; returns those URLs. With up false, the network is down: no request gets
+	 * through.
+	 */
+	static List<String> network(boolean up) {
+		List<String> urls = new CopyOnWriteArrayList<String>();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				urls.add(uri.toString());
+				return Collections.singletonList(up ? Proxy.NO_PROXY
+						: new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		return urls;
 	}
 
 	private static void menu(SliderActivity main, int entry) {
@@ -115,6 +155,9 @@ public class AccountTest extends AppTest {
 		type(login, R.id.edittext_login_password, "wrong");
 		click(login, R.id.button_signin);
 		assertEquals("Invalid email or password", pressOk());
+		network(false);
+		click(login, R.id.button_signin);
+		assertEquals(login.getString(R.string.enter_invalid), pressOk());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
@@ -131,11 +174,22 @@ public class AccountTest extends AppTest {
 		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
 		String email = "new." + System.nanoTime() + "@example.com";
+		List<String> urls = network(true);
 		type(signup, R.id.edittext_username, email);
 		type(signup, R.id.edittext_password, "secret1");
 		click(signup, R.id.button_create_account);
-		assertTrue(followStart(signup) instanceof LoginActivity);
+		Activity back = followStart(signup);
+		assertTrue(back instanceof LoginActivity);
 		assertEquals("Registered Successfully", ShadowToast.getTextOfLatestToast());
+		// The new account signs in there; its password travels in request bodies, never in a URL.
+		type(back, R.id.edittext_login_username, email);
+		type(back, R.id.edittext_login_password, "secret1");
+		click(back, R.id.button_signin);
+		assertTrue(followStart(back) instanceof SliderActivity);
+		for (String url : urls) {
+			assertFalse(url, url.contains("secret1"));
+		}
+		assertTrue(urls.contains(BACKEND + "registration"));
 		assertEquals("Login Success", backend("login?&email=" + email + "&password=secret1").getString("Status"));
 	}
 
@@ -149,6 +203,9 @@ public class AccountTest extends AppTest {
 		type(signup, R.id.edittext_password, "other1");
 		click(signup, R.id.button_create_account);
 		assertEquals("Email already exists", pressOk());
+		network(false);
+		click(signup, R.id.button_create_account);
+		assertEquals(signup.getString(R.string.enter_invalid), pressOk());
 		assertNull(shadowOf(signup).getNextStartedActivity());
 	}
 
@@ -163,6 +220,14 @@ public class AccountTest extends AppTest {
 		assertTrue(followStart(forget) instanceof LoginActivity);
 		assertEquals("Your Login details has been sent to your Registered Email",
 				ShadowToast.getTextOfLatestToast());
+
+		// A domain with a subdomain, capitals, digits or a hyphen is a valid address too.
+		String other = "ann." + System.nanoTime() + "@Mail-2.example.com";
+		backend("registration?email=" + other + "&password=secret1");
+		forget = open(ForgetpasswordActivity.class);
+		type(forget, R.id.edittext_email, other);
+		click(forget, R.id.button_forgetpassword);
+		assertTrue(followStart(forget) instanceof LoginActivity);
 	}
 
 	@Test

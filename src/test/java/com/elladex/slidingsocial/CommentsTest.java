@@ -127,9 +127,10 @@ public class CommentsTest extends AppTest {
 
 	/**
 	 * The screen lists the post's one comment; an empty comment is refused; posting adds the new
-	 * one, not yet liked; its first tap likes it and the next unlikes it.
+	 * one, not yet liked, and the list's adapter takes it in only on the main thread; its first tap
+	 * likes it and the next unlikes it.
 	 */
-	static void postAndLike(Activity screen, String existing, String text) {
+	static void postAndLike(Activity screen, String existing, String text) throws InterruptedException {
 		ListView list = (ListView) screen.findViewById(R.id.listview_comments);
 		assertEquals(1, list.getCount());
 		assertEquals(existing, text(row(list, 0), R.id.comment_text));
@@ -137,7 +138,9 @@ public class CommentsTest extends AppTest {
 		assertEquals("Comment empty", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list.getCount());
 		type(screen, R.id.edittext_commentarea, text);
-		click(screen, R.id.textview_post_button);
+		screen.findViewById(R.id.textview_post_button).performClick();
+		Thread.sleep(500); // the reply comes in while the main thread is busy
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		waitFor("the new comment", () -> list.getCount() == 2);
 		assertEquals(text, text(row(list, 1), R.id.comment_text));
 		assertEquals("", text(screen.getWindow().getDecorView(), R.id.edittext_commentarea));

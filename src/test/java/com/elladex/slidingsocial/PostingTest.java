@@ -1,5 +1,6 @@
 package com.elladex.slidingsocial;
 
+import static com.elladex.slidingsocial.AccountTest.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import com.elladex.slidingsocial.fragments.SocialNetworksFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,6 +43,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +56,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class PostingTest extends AppTest {
 	private static final String PAGE = "100200300400", COFFEE = "Rivera Coffee Roasters";
 	private static final String GROUP = "200300400500", GARDENERS = "Neighbourhood Gardeners";
+
+	@After
+	public void directNetwork() {
+		ProxySelector.setDefault(AccountTest.DIRECT);
+	}
 
 	@Test
 	public void postWithNothingConnectedLeadsToSocialNetworks() throws Exception {
@@ -126,6 +134,13 @@ public class PostingTest extends AppTest {
 		type(text, R.id.edittext_post_message, "Second thoughts");
 		click(text, R.id.linearlayout_post_button);
 		assertEquals("Select at least one network", pressOk());
+
+		// With the network down the post gets no reply; the screen keeps the message to try again.
+		tick(text, 0);
+		network(false);
+		click(text, R.id.linearlayout_post_button);
+		waitFor("the post to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Second thoughts", text(text, R.id.edittext_post_message));
 	}
 
 	@Test

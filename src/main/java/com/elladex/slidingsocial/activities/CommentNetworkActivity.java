@@ -287,6 +287,7 @@ public class CommentNetworkActivity extends Activity implements
 		private ProgressDialog processDialog;
 		String cmt_response;
 		String post;
+		Comment_feed_bean posted;
 
 		@Override
 		protected void onPreExecute() {
@@ -330,8 +331,9 @@ public class CommentNetworkActivity extends Activity implements
 
 						// The new comment goes to the same store the list was loaded from:
 						// database rows plus the post's comment count in mode 0, an in-memory
-						// entry in mode 1. In mode 0 unused fields are null, while in mode 1 they
-						// are the string "null"; in both the like status is "Like" (not yet liked).
+						// entry in mode 1, added by onPostExecute on the UI thread. In mode 0
+						// unused fields are null, while in mode 1 they are the string "null"; in
+						// both the like status is "Like" (not yet liked).
 						if (paginationstatus == 0) {
 							dbmethods.insertfbcomments(new Comment_feed_bean(
 									postid, cmt_commentid, cmt_commentfrom,
@@ -340,10 +342,10 @@ public class CommentNetworkActivity extends Activity implements
 									null));
 							dbmethods.updatecommentcount(null, postid, cmt_count);
 						} else if (paginationstatus == 1) {
-							commentdata.add(new Comment_feed_bean(postid,
+							posted = new Comment_feed_bean(postid,
 									cmt_commentid, cmt_commentfrom, "null",
 									cmt_userimage, cmt_comment, cmt_commentdate,
-									"null", "null", "Like", "null", "null"));
+									"null", "null", "Like", "null", "null");
 						}
 
 					} else if (cmt_status.equals("failed")) {
@@ -364,6 +366,9 @@ public class CommentNetworkActivity extends Activity implements
 			try {
 				edittext_commentarea.setText("");
 				PreferenceManager.setcommentactivityposted(true, context);
+				if (posted != null) {
+					commentdata.add(posted);
+				}
 				// calladapter runs even when the request failed or returned "failed", so the field
 				// is cleared and the list rebuilt either way.
 				calladapter();

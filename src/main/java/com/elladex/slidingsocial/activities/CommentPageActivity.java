@@ -196,6 +196,7 @@ public class CommentPageActivity extends Activity implements PageCommentListAdap
 		
 		private ProgressDialog processDialog;
 		String post,cmt_response;
+		Pagecommentbean posted;
 		
 		@Override
 		protected void onPreExecute() {
@@ -229,8 +230,8 @@ public class CommentPageActivity extends Activity implements PageCommentListAdap
 						String cmt_commentdate = job.getString("commentdate");
 						String cmt_userimage = job.getString("userimage");
 						// Mode 0 saves the new comment and the server's count and lets calladapter
-						// reload them from the database; mode 1 only appends to the in-memory
-						// list.
+						// reload them from the database; mode 1 keeps it for onPostExecute to
+						// append to the in-memory list on the UI thread.
 						if(paginationstatus == 0){
 							// Unknown fields are passed as Java null here, but mode 1 below passes
 							// the text "null", so the two modes store different values for the
@@ -238,7 +239,7 @@ public class CommentPageActivity extends Activity implements PageCommentListAdap
 							dbmethods.insertpagecomments(new Pagecommentbean(page_call_id,postid,cmt_commentid,cmt_commentfrom,null,cmt_userimage,cmt_comment,cmt_commentdate,null,null,"Like",null,null));
 							dbmethods.updatepagecommentcount(page_call_id,postid, cmt_count);
 						}else if(paginationstatus == 1){
-							commentdata.add(new Pagecommentbean(page_call_id,postid,cmt_commentid,cmt_commentfrom,"null",cmt_userimage,cmt_comment,cmt_commentdate,"null","null","Like","null","null"));
+							posted = new Pagecommentbean(page_call_id,postid,cmt_commentid,cmt_commentfrom,"null",cmt_userimage,cmt_comment,cmt_commentdate,"null","null","Like","null","null");
 						}
 					}else if(cmt_status.equals("failed")){
 						
@@ -261,6 +262,9 @@ public class CommentPageActivity extends Activity implements PageCommentListAdap
 				// post was attempted.
 				PreferenceManager.setpagecommentactivityposted(true, context);
 				edittext_commentarea.setText("");
+				if(posted != null){
+					commentdata.add(posted);
+				}
 				calladapter();
 				processDialog.dismiss();
 				

@@ -45,7 +45,7 @@ public class ForgetpasswordActivity extends Activity {
 	private EditText edittext_email;
 	 private Jsonfunctions jsonfunction;
 	private Typeface roboto_light;
-	private String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	private String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
 
 	@SuppressLint("NewApi")
 	@Override
@@ -387,6 +387,8 @@ public class ForgetpasswordActivity extends Activity {
 	}
 
 	public void getWebserviceResponce() {
+		// A failed request must not leave the previous reply to be shown again
+		jsonObj = null;
 		try
 		{
 			// The email is appended unencoded, so characters such as '+' reach the server as typed
@@ -401,8 +403,7 @@ public class ForgetpasswordActivity extends Activity {
 			Log.d("json", "" + responce1);
 			if( responce1 != null)
 			{
-					// A non-JSON body throws here and leaves jsonObj at its previous value, which
-					// is null on the first request.
+					// A non-JSON body throws here and leaves jsonObj null.
 					jsonObj = new JSONObject(responce1);
 			}
 		}

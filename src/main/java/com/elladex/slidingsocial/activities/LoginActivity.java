@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
 
 public class LoginActivity extends Activity{
 	private LinearLayout layout1;
@@ -308,15 +308,19 @@ public class LoginActivity extends Activity{
 	
 	public void getWebserviceResponce() {
 	try {
-		String url = getString(R.string.login_url)+"&"+ getString(R.string.email)+ URLEncoder.encode(user1, "UTF-8")+"&"+ getString(R.string.password)+URLEncoder.encode(pass1, "UTF-8");
-		// The full URL carries the password, so only the base address is logged
+		// The email and password go in the POST body, not in the URL
+		HashMap<String, String> values = new HashMap<String, String>();
+		values.put("email", user1);
+		values.put("password", pass1);
 		Log.d("URL:::::", getString(R.string.login_url));
-		String json = jObj.getJSONfromURL(url);
+		String json = Jsonfunctions.postToURL(getString(R.string.login_url), values);
 		jsonObj = new JSONObject(json);
 		Log.d("json", ""+json);
 		    
 
 	} catch (Exception e) {
+	// No reply or no JSON: runPostExecute finds no status and says so
+	jsonObj = new JSONObject();
 	e.printStackTrace();
 	}
 	}
@@ -326,7 +330,7 @@ public class LoginActivity extends Activity{
 	{
 		try
 		{
-			String status=jsonObj.get("Status").toString();
+			String status=jsonObj.optString("Status");
 			if (status.equals("Login Success")) 
 			{
 				JSONObject jobj = jsonObj.getJSONObject("User Details");

@@ -41,8 +41,8 @@ import com.elladex.slidingsocial.common.PreferenceManager;
 import com.elladex.slidingsocial.common.Utils;
 import com.elladex.slidingsocial.database.DBmethods;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -238,8 +238,9 @@ public class MYlibraryActivity extends Activity {
 						// Each entry costs one network connection just to read its Content-Type
 						// header, so loading time grows with the number of files in the response.
 						URL url2 = new URL(FileUrl);
-						URLConnection conn = url2.openConnection();
+						HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
 						String contentType = conn.getHeaderField("Content-Type");
+						conn.disconnect();
 						// A missing Content-Type header gives null here and throws, which aborts
 						// the whole loop and stores no further entries.
 						boolean image = contentType.startsWith("image/");

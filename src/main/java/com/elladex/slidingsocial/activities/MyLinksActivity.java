@@ -291,7 +291,8 @@ private class Loadlinks extends AsyncTask<Void, Void, Void> implements DialogInt
 		catch(Exception e)
 		{
 			// The dialog is dismissed here on failure and again in onPostExecute, which still runs
-			// after a caught exception.
+			// after a caught exception. A list abandoned partway shows no half-filled rows.
+			pageurl = null;
 			processDialog.dismiss();
 			e.printStackTrace();
 		}

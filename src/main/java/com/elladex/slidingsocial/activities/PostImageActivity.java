@@ -669,9 +669,9 @@ public class PostImageActivity extends Activity{
 				map.put("sharemethod", "sharephoto");
 				
 				// A locally picked or captured image (localimage 1) is uploaded as a file even
-				// when the screen was opened from the library. Only the type values "main" and
-				// "library" are matched here.
-				if((type.equals("main") && localimage == 1)
+				// when the screen was opened from the library. "home", like "main", has no
+				// library image.
+				if(((type.equals("main") || type.equals("home")) && localimage == 1)
 						|| (type.equals("library") && localimage == 1)
 						|| (type.equals("main") && localimage == 0))
 				{

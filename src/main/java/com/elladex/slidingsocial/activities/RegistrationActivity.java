@@ -30,7 +30,7 @@ import com.elladex.slidingsocial.common.InternetConnection;
 import com.elladex.slidingsocial.common.Jsonfunctions;
 import com.elladex.slidingsocial.common.Utils;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -210,7 +210,7 @@ public class RegistrationActivity extends Activity {
 	public void runPostExecute() {
 		try {
 
-			String status = jsonObj.get("Status").toString();
+			String status = jsonObj.optString("Status");
 
 			if (status.equals("Registered Successfully")) {
 				jsonObj.getJSONObject("User Details");
@@ -299,18 +299,18 @@ public class RegistrationActivity extends Activity {
 
 		public void getWebserviceResponce() {
 			try {
-				String url = getString(R.string.registration_url) + "?"
-						+ getString(R.string.email)
-						+ URLEncoder.encode(user1, "UTF-8") + "&"
-						+ getString(R.string.password)
-						+ URLEncoder.encode(pass1, "UTF-8");
-				// the full url carries the password, so only the base is logged
+				// the email and password go in the POST body, not in the url
+				HashMap<String, String> values = new HashMap<String, String>();
+				values.put("email", user1);
+				values.put("password", pass1);
 				Log.d("URL values :", getString(R.string.registration_url));
-				String json = jObj.getJSONfromURL(url);
+				String json = Jsonfunctions.postToURL(getString(R.string.registration_url), values);
 				Log.d("json", "" + json);
 				jsonObj = new JSONObject(json);
 
 			} catch (Exception e) {
+				// no reply or no JSON: runPostExecute finds no status and says so
+				jsonObj = new JSONObject();
 				e.printStackTrace();
 			}
 		}

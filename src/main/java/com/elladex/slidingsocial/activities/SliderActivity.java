@@ -346,9 +346,8 @@ public class SliderActivity extends FragmentActivity{
 				
 			}
 		});
-		// Logout from the action bar icon. The cleanup here clears fewer tables than the menu's
-		// log-out entry and leaves the load-network flag untouched, so the two paths leave
-		// different data behind.
+		// Logout from the action bar icon. The cleanup here clears the same tables and flags as
+		// the menu's log-out entry, so the next account starts with none of this one's data.
 		iv.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -370,11 +369,17 @@ public class SliderActivity extends FragmentActivity{
 		                            // checks for "login", route to LoginActivity on the next
 		                            // launch.
 		                            PreferenceManager.setLogin("", context);
+		                            PreferenceManager.setloadnetwork(false, context);
 		                            PreferenceManager.setUserId("", context);
 		                            deleteDirectoryTree(context.getCacheDir());
 		                            
+		                            dbmethods.deletefbfeeds();
+		                            dbmethods.deletetotal_network_list();
+		                            dbmethods.deleteuser_network_list();
+		                            dbmethods.deletefbfeedcomments();
 		                            dbmethods.deletepage_feeds();
 		                            dbmethods.deletefbpageinfo();
+		                            dbmethods.deletepagefeedcomments();
 		                            dbmethods.deleteuser_groups();
 		                            
 		                            dbmethods.delete_twitter_feeds();
@@ -399,12 +404,13 @@ public class SliderActivity extends FragmentActivity{
 		            alertDialog.show();
 
 		            // The title divider is found by a framework resource name; if the platform has
-		            // no such view, divider is null and the NullPointerException is not caught by
-		            // the NotFoundException handler.
+		            // no such view, divider is null and is left alone.
 		            int divierId = alertDialog.getContext().getResources()
 		                    .getIdentifier("android:id/titleDivider", null, null);
 		            View divider = alertDialog.findViewById(divierId);
-		            divider.setBackgroundColor(getResources().getColor(R.color.transparent));
+		            if (divider != null) {
+		                divider.setBackgroundColor(getResources().getColor(R.color.transparent));
+		            }
 		            TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
 		            textView.setGravity(Gravity.CENTER);
 
@@ -548,7 +554,9 @@ public class SliderActivity extends FragmentActivity{
 		            int divierId = alertDialog.getContext().getResources()
 		                    .getIdentifier("android:id/titleDivider", null, null);
 		            View divider = alertDialog.findViewById(divierId);
-		            divider.setBackgroundColor(getResources().getColor(R.color.transparent));
+		            if (divider != null) {
+		                divider.setBackgroundColor(getResources().getColor(R.color.transparent));
+		            }
 		            TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
 		            textView.setGravity(Gravity.CENTER);
 

@@ -44,6 +44,8 @@ public class SplashscreenActivity extends Activity {
                 	}
             	}
                 catch(InterruptedException ex){                    
+                	// onDestroy interrupts the wait when the user leaves: no screen is opened
+                	return;
                 }
                 
                 try {
@@ -86,6 +88,12 @@ public class SplashscreenActivity extends Activity {
 		};
 			mSplashThread.start();
 	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSplashThread.interrupt();
 	}
 
 }
