@@ -56,6 +56,9 @@ public class BackendServer {
     private static boolean started;
     private static HttpServer server;
 
+    /** Tests set a name (as "get_fb_feed"): its next request is answered 500, as a failed request. */
+    public static volatile String failNext;
+
     // ---- seed ----
     private final File seedDir;
     private final File dataDir;
@@ -228,6 +231,12 @@ public class BackendServer {
             }
             Params p = readParams(ex);
             String name = path.substring(1);
+            if (name.equals(failNext)) {
+                failNext = null;
+                Thread.sleep(300); // as slow as a network, so the screen has been laid out meanwhile
+                send(ex, 500, "text/plain; charset=utf-8", "Server error".getBytes(UTF8));
+                return;
+            }
             if (name.equals("terms_and_condition")) {
                 String page = p.get("page");
                 String body = page == null ? null : html.get(page);

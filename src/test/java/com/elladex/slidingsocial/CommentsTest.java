@@ -7,6 +7,7 @@ import static com.elladex.slidingsocial.FeedsTest.groupTarget;
 import static com.elladex.slidingsocial.FeedsTest.masterWall;
 import static com.elladex.slidingsocial.FeedsTest.openFromMenu;
 import static com.elladex.slidingsocial.FeedsTest.row;
+import static com.elladex.slidingsocial.FeedsTest.rows;
 import static com.elladex.slidingsocial.FeedsTest.scrollToEnd;
 import static com.elladex.slidingsocial.FeedsTest.share;
 import static com.elladex.slidingsocial.FeedsTest.text;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elladex.slidingsocial.activities.CommentNetworkActivity;
@@ -22,6 +24,7 @@ import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.common.Jsonfunctions;
 import com.elladex.slidingsocial.fragments.Facebookfeedfragment;
 import com.elladex.slidingsocial.fragments.Groupfeedfragement;
+import com.elladex.slidingsocial.fragments.MasterwallFragment;
 import com.elladex.slidingsocial.fragments.PagesFeedFragment;
 
 import java.util.HashMap;
@@ -30,6 +33,8 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /**
  * Comments on feed posts (CommentNetworkActivity) and on page and group posts
@@ -52,6 +57,24 @@ public class CommentsTest extends AppTest {
 		assertTrue(screen.isFinishing());
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 		waitFor("the fresh count", () -> text(row(feed, 0), R.id.feed_commentcount).equals("2 Comments"));
+	}
+
+	@Test
+	public void feedAndGroupKeepTheirPostsWhenTheReloadAfterACommentFails() throws Exception {
+		SliderActivity main = connectedSignIn(null, GARDENERS);
+		share("1," + groupTarget(), "sharepost", "t", "Talk to me");
+		MasterwallFragment wall = masterWall(main);
+		ListView feed = feedList(wall, Facebookfeedfragment.class, R.id.list);
+		Activity screen = openComments(main, feed, 0, CommentNetworkActivity.class);
+		post(screen, "Noted");
+		click(screen, R.id.comment_done);
+		reloadFails(main, feed, "get_fb_feed");
+
+		feed = openFromMenu(main, wall, 1, Groupfeedfragement.class);
+		screen = openComments(main, feed, 0, CommentPageActivity.class);
+		post(screen, "Noted");
+		click(screen, R.id.back);
+		reloadFails(main, feed, "get_page_feed");
 	}
 
 	@Test
@@ -98,6 +121,24 @@ public class CommentsTest extends AppTest {
 		waitFor("the next page", () -> FeedsTest.rows(feed) > 10);
 
 		postAndLike(openComments(main, feed, 10, CommentPageActivity.class), "Seeds swap", "Count me in");
+	}
+
+	/** Posts a comment on the comment screen. */
+	private static void post(Activity screen, String text) {
+		ListView list = (ListView) screen.findViewById(R.id.listview_comments);
+		int shown = list.getCount();
+		type(screen, R.id.edittext_commentarea, text);
+		click(screen, R.id.textview_post_button);
+		waitFor("the new comment", () -> list.getCount() > shown);
+	}
+
+	/** Back on the feed after a comment, the reload's request fails: "Talk to me" stays listed. */
+	private static void reloadFails(SliderActivity main, ListView feed, String name) {
+		BackendServer.failNext = name;
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		waitFor("the reload", () -> BackendServer.failNext == null && feed.getVisibility() == View.VISIBLE);
+		assertTrue(rows(feed) > 0);
+		assertEquals("Talk to me", text(row(feed, 0), R.id.feed_message));
 	}
 
 	/** Comments on a post on the backend directly, as another client would. */

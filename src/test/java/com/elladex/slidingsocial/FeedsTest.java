@@ -1,6 +1,7 @@
 package com.elladex.slidingsocial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -36,6 +38,8 @@ import com.elladex.slidingsocial.fragments.PagesFeedFragment;
 import com.elladex.slidingsocial.fragments.SocialNetworksFragment;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
 
 /**
  * Master Wall and its Facebook, page and group feeds. Posts are shared on the backend
@@ -115,6 +121,29 @@ public class FeedsTest extends AppTest {
 	}
 
 	@Test
+	public void groupFeedLinkThatNoAppOpensLeavesTheFeed() throws Exception {
+		SliderActivity main = connectedSignIn(null, GARDENERS);
+		share(groupTarget(), "sharelinks", "News", "A link", "shareurl", "http://example.com/news");
+		ListView list = openFromMenu(main, masterWall(main), 1, Groupfeedfragement.class);
+		shadowOf(main.getApplication()).checkActivities(true);
+		row(list, 0).findViewById(R.id.feed_link_layout).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void facebookAndGroupFeedsWhoseFirstLoadFailedFillOnAPull() throws Exception {
+		SliderActivity main = connectedSignIn(null, GARDENERS);
+		share("1," + groupTarget(), "sharepost", "t", "After the failure");
+		BackendServer.failNext = "get_fb_feed";
+		MasterwallFragment wall = masterWall(main);
+		failedThenPulled(feedFragment(wall, Facebookfeedfragment.class), R.id.list, R.id.progressbar_facebookfeed);
+		BackendServer.failNext = "get_page_feed";
+		tapMenu(main, 1);
+		failedThenPulled(feedFragment(wall, Groupfeedfragement.class), R.id.page_feed_list,
+				R.id.progressbar_groupfeedfragment);
+	}
+
+	@Test
 	public void fullScreenPictureLoadsAndClosesOnATapWithoutReloadingTheFeed() throws Exception {
 		SliderActivity main = connectedSignIn(null, null);
 		share("1", "sharephoto", "t", "A picture", "sharelibimage", PICTURE);
@@ -162,6 +191,17 @@ public class FeedsTest extends AppTest {
 	}
 
 	@Test
+	public void facebookAndGroupFeedsKeepTheirCacheWhenARefreshFails() throws Exception {
+		SliderActivity main = connectedSignIn(null, GARDENERS);
+		share("1," + groupTarget(), "sharepost", "t", "Kept");
+		MasterwallFragment wall = masterWall(main);
+		keptThroughAFailedPull(feedList(wall, Facebookfeedfragment.class, R.id.list), "get_fb_feed");
+		assertEquals(1, new DBmethods(main).getfbfeed().size());
+		keptThroughAFailedPull(openFromMenu(main, wall, 1, Groupfeedfragement.class), "get_page_feed");
+		assertTrue(new DBmethods(main).getpagefeed(GARDENERS).size() > 0);
+	}
+
+	@Test
 	public void feedsLoadTheNextPageAtTheEndOfTheListUntilTheServerHasNoMore() throws Exception {
 		SliderActivity main = connectedSignIn(COFFEE, GARDENERS);
 		String group = groupTarget();
@@ -172,6 +212,18 @@ public class FeedsTest extends AppTest {
 		loadToTheEnd(feedList(wall, Facebookfeedfragment.class, R.id.list));
 		loadToTheEnd(openFromMenu(main, wall, 1, PagesFeedFragment.class));
 		loadToTheEnd(openFromMenu(main, wall, 2, Groupfeedfragement.class));
+	}
+
+	@Test
+	public void facebookAndGroupFeedsLoadTheNextPageAfterAPullAndKeepItThroughALike() throws Exception {
+		SliderActivity main = connectedSignIn(null, GARDENERS);
+		String group = groupTarget();
+		for (int i = 1; i <= 11; i++) {
+			share("1," + group, "sharepost", "t", "Post " + i);
+		}
+		MasterwallFragment wall = masterWall(main);
+		pulledLoadedAndLiked(feedList(wall, Facebookfeedfragment.class, R.id.list), "1");
+		pulledLoadedAndLiked(openFromMenu(main, wall, 1, Groupfeedfragement.class), group);
 	}
 
 	@Test
@@ -375,6 +427,56 @@ public class FeedsTest extends AppTest {
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 		scroll.onScroll(list, 0, list.getCount(), list.getCount());
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The first load's request failed: the list shows empty, and a pull brings the new post. */
+	private static void failedThenPulled(Fragment feed, int listId, int progressId) {
+		ListView list = (ListView) feed.getView().findViewById(listId);
+		View progress = feed.getView().findViewById(progressId);
+		waitFor("the failed load", () -> progress.getVisibility() == View.GONE && list.getVisibility() == View.VISIBLE);
+		assertEquals(0, rows(list));
+		pull(list);
+		waitFor("the pulled post", () -> rows(list) > 0);
+		assertEquals("After the failure", text(row(list, 0), R.id.feed_message));
+	}
+
+	/** A pull whose request fails leaves the shown "Kept" feed as it was. */
+	private static void keptThroughAFailedPull(ListView list, String feed) {
+		int shown = rows(list);
+		BackendServer.failNext = feed;
+		pull(list);
+		waitFor("the pull to end", () -> !refreshing(list));
+		assertEquals(shown, rows(list));
+		assertEquals("Kept", text(row(list, 0), R.id.feed_message));
+	}
+
+	/**
+	 * With "Post 1" to "Post 11" in the feed: a pull brings "Post 12" and "Post 13"; the next page,
+	 * read on the task's thread, reaches the list only on the main thread and goes on from the
+	 * pulled page; liking a stored post keeps it.
+	 */
+	private static void pulledLoadedAndLiked(ListView list, String target) throws Exception {
+		share(target, "sharepost", "t", "Post 12");
+		share(target, "sharepost", "t", "Post 13");
+		pull(list);
+		waitFor("the pulled posts", () -> text(row(list, 0), R.id.feed_message).equals("Post 13"));
+		scrollToEnd(list);
+		CountDownLatch read = new CountDownLatch(1);
+		AsyncTask.execute(read::countDown); // runs after the load's background part
+		assertTrue(read.await(20, TimeUnit.SECONDS));
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		waitFor("the next page", () -> rows(list) > 10);
+		assertEquals("Post 3", text(row(list, 10), R.id.feed_message));
+		int shown = rows(list);
+		row(list, 0).findViewById(R.id.feed_like_layout).performClick();
+		waitFor("liked", () -> text(row(list, 0), R.id.feed_like_txt).equals("Unlike"));
+		assertEquals(shown, rows(list));
+	}
+
+	/** The pull-to-refresh header's "Loading…" row is showing. */
+	private static boolean refreshing(ListView list) {
+		ViewGroup header = (ViewGroup) list.getAdapter().getView(0, null, list);
+		return header.getChildAt(0).getVisibility() == View.VISIBLE;
 	}
 
 	/** The load-more footer's "Loading…" row is showing. */

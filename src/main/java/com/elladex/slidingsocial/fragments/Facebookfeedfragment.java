@@ -370,7 +370,8 @@ public class Facebookfeedfragment extends Fragment implements
 	}
 
 	/**
-	 * Writes each post of responce into the database, along with the comments listed under it. A
+	 * When responce is an array, replaces the stored feed and comments with each of its posts,
+	 * along with the comments listed under it. A
 	 * JSON object response, instead of an array, is read as a status, and "failed" sets
 	 * feedloadstatus to 0 so callers show the no-feed dialog. Calling equals on a null responce
 	 * throws NullPointerException, which is not a JSONException and so reaches the caller.
@@ -392,6 +393,8 @@ public class Facebookfeedfragment extends Fragment implements
 					Log.d("json response", "///////////array//////////");
 					// An array response resets feedloadstatus to 1 even after an earlier failure.
 					feedloadstatus = 1;
+					dbmethods.deletefbfeeds();
+					dbmethods.deletefbfeedcomments();
 					JSONArray ja = new JSONArray(responce);
 					for (int n = 0; n < ja.length(); n++) {
 						JSONObject jo = ja.getJSONObject(n);
@@ -594,7 +597,10 @@ public class Facebookfeedfragment extends Fragment implements
 	private void calladapter1() {
 		try {
 			if (paginationstatus == 0) {
-				feedItems = dbmethods.getfbfeed();
+				// The stored rows are reread, and the rows load more added after them are kept.
+				List<FeedItem> stored = dbmethods.getfbfeed();
+				stored.addAll(feedItems.subList(stored.size(), feedItems.size()));
+				feedItems = stored;
 				listAdapter = new FacebookFeedListAdapter(getActivity(),
 						feedItems, this);
 				list_view.setAdapter(listAdapter);
@@ -756,7 +762,9 @@ public class Facebookfeedfragment extends Fragment implements
 						}
 						if (jo.has("shareCount"))
 							shareCount = jo.getString("shareCount");
-						feedItems.add(new FeedItem(fb_id, profilepic,
+						// Kept apart from the shown list, which LoadMoreDataTask.onPostExecute
+						// extends on the main thread.
+						feeddata.add(new FeedItem(fb_id, profilepic,
 								profilename, message, postpic, postname,
 								postdescrip, postcaption, poststory, postlink,
 								posttype, createdate, updatedate, likescount,
@@ -836,10 +844,8 @@ public class Facebookfeedfragment extends Fragment implements
 					System.out.println("---------------"
 							+ Integer.parseInt(posit));
 					try {
-						// The stored feed and comments are cleared before refetching so that the
-						// new response replaces them instead of adding to them.
-						dbmethods.deletefbfeeds();
-						dbmethods.deletefbfeedcomments();
+						// The stored feed and comments are replaced by savefbfeedtodb only once the
+						// refetch brings posts, so a failed refetch keeps them.
 						new getfbfeed().execute();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -952,6 +958,8 @@ public class Facebookfeedfragment extends Fragment implements
 				} else {
 					try {
 						paginationstatus = 1;
+						feedItems.addAll(feeddata);
+						feeddata.clear();
 						calladaptermore();
 						list_view.setSelection(listpos);
 						list_view.onLoadMoreComplete();
@@ -1014,11 +1022,12 @@ public class Facebookfeedfragment extends Fragment implements
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				if (feedcheckdata.size() != 0) {
-					// post_id comes from the first stored row and newpost_id from the first row of
-					// the new response. Equal ids are taken to mean nothing new arrived. If the
-					// database was empty, this branch is skipped entirely.
-					if (post_id.equals(newpost_id)) {
+				if (newpost_id != null) {
+					// post_id comes from the first stored row, null if the database was empty, and
+					// newpost_id from the first row of the new response. Equal ids are taken to
+					// mean nothing new arrived. A failed or non-array response leaves newpost_id
+					// null, and this branch is skipped entirely.
+					if (newpost_id.equals(post_id)) {
 						System.out
 								.println(":::::::::::::::::::::NO NEW FEEDS:::::::::::::::::::");
 						try {
@@ -1034,9 +1043,8 @@ public class Facebookfeedfragment extends Fragment implements
 						// feed is about to be replaced from page one.
 						paginationfeedcomments = new ArrayList<Comment_feed_bean>();
 						try {
-							// The old feed and its comments must be deleted before savefbfeedtodb
-							// runs, because that method only inserts. Running it first would leave
-							// duplicate rows.
+							// The old feed and its comments are deleted before savefbfeedtodb runs,
+							// which deletes them again as it saves the new posts.
 							dbmethods.deletefbfeeds();
 							dbmethods.deletefbfeedcomments();
 							savefbfeedtodb();
@@ -1049,7 +1057,7 @@ public class Facebookfeedfragment extends Fragment implements
 					}
 				} else {
 					System.out
-							.println(":::::::::::::::::::::NEW FEEDS AVAILABLE:::::::::::::::::::");
+							.println(":::::::::::::::::::::NO FEEDS RECEIVED:::::::::::::::::::");
 				}
 				Calendar c = Calendar.getInstance();
 				System.out.println("Current time => " + c.getTime());
@@ -1177,9 +1185,14 @@ public class Facebookfeedfragment extends Fragment implements
 				getWebserviceResponce();
 				savefbfeedtodb();
 			} catch (Exception e) {
-				// This touches a view from the background thread. Since both called methods catch
-				// their own exceptions, this block is rarely reached.
-				progressbar_facebookfeed.setVisibility(View.GONE);
+				// A failed request leaves responce null, and saving it throws. This runs on the
+				// background thread, so the view is changed on the UI thread.
+				progressbar_facebookfeed.post(new Runnable() {
+					@Override
+					public void run() {
+						progressbar_facebookfeed.setVisibility(View.GONE);
+					}
+				});
 				e.printStackTrace();
 
 			}
@@ -1300,7 +1313,7 @@ public class Facebookfeedfragment extends Fragment implements
 				if (dbmethods.ispostidavailable(like_post_id)) {
 					// paginationstatus 0 means the post is stored in the database, so the like is
 					// written there. 1 means it only lives in the in-memory list added by load
-					// more. calladapter1 reloads from the database only in the 0 case.
+					// more. calladapter1 rereads the stored rows only in the 0 case.
 					paginationstatus = 0;
 				} else {
 					paginationstatus = 1;

@@ -59,9 +59,13 @@ import org.json.JSONTokener;
 public class Groupfeedfragement extends Fragment implements
 		PageFeedListAdapter.PagefeedclickListener {
 	/**
-	 * The group id arrives through the constructor, not through arguments, so the fragment relies
-	 * on being created with this constructor.
+	 * The empty constructor is the one the system uses to re-create the fragment. The group id
+	 * arrives only through the other constructor, not through arguments.
 	 */
+	public Groupfeedfragement() {
+		super();
+	}
+
 	public Groupfeedfragement(String group_id) {
 		super();
 		this.group_id = group_id;
@@ -325,11 +329,14 @@ public class Groupfeedfragement extends Fragment implements
 	public void onpagephotocaptionselected(Pagefeedbean feeditem, int pos) {
 		System.out.println("liked" + feeditem.getPostlink());
 
-		// If no installed app handles the link, startActivity throws, and this method does not
-		// catch it.
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(feeditem.getPostlink()));
-		startActivity(i);
+		// If no installed app handles the link, startActivity throws, and the tap is ignored.
+		try {
+			Intent i = new Intent(Intent.ACTION_VIEW);
+			i.setData(Uri.parse(feeditem.getPostlink()));
+			startActivity(i);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -442,6 +449,12 @@ public class Groupfeedfragement extends Fragment implements
 					} else if (json instanceof JSONArray) {
 						System.out.println("///////////array//////////");
 						feedloadstatus = 1;
+						// On the reload after a comment, this group's cached posts, and all cached
+						// comments, are dropped only now that new posts arrived.
+						if (dbmethods.getpagefeed(id).size() != 0) {
+							dbmethods.deletepage_feeds_by_id(id);
+							dbmethods.deletepagefeedcomments();
+						}
 						JSONArray ja = new JSONArray(response);
 
 						for (int n = 0; n < ja.length(); n++) {
@@ -870,10 +883,13 @@ public class Groupfeedfragement extends Fragment implements
 
 	private void calladapter2() {
 		try {
-			// 0 rereads the cache because the like was written to the database. 1 keeps feedItems
-			// because it was changed in memory.
+			// 0 rereads the cached rows because the like was written to the database, and keeps
+			// the rows load-more added after them. 1 keeps feedItems because it was changed in
+			// memory.
 			if (paginationstatus == 0) {
-				feedItems = dbmethods.getpagefeed(group_id);
+				List<Pagefeedbean> stored = dbmethods.getpagefeed(group_id);
+				stored.addAll(feedItems.subList(stored.size(), feedItems.size()));
+				feedItems = stored;
 				listAdapter = new PageFeedListAdapter(getActivity(),
 						feedItems, this);
 				list_view.setAdapter(listAdapter);
@@ -928,9 +944,8 @@ public class Groupfeedfragement extends Fragment implements
 						+ Integer.parseInt(posit));
 				try {
 					// A posted comment changes server-side counts, so the cache for this group,
-					// and all cached comments, are dropped and refetched.
-					dbmethods.deletepage_feeds_by_id(group_id);
-					dbmethods.deletepagefeedcomments();
+					// and all cached comments, are refetched; inserttodb drops them once the
+					// refetch brings posts.
 					new getpagefeeds().execute(group_id);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1053,6 +1068,8 @@ public class Groupfeedfragement extends Fragment implements
 						// After a load-more, like handling treats feedItems as the source of truth
 						// for the posts that exist only in memory.
 						paginationstatus = 1;
+						feedItems.addAll(feeddata);
+						feeddata.clear();
 						calladaptermore();
 						list_view.setSelection(listpos);
 						list_view.onLoadMoreComplete();
@@ -1356,10 +1373,10 @@ public class Groupfeedfragement extends Fragment implements
 
 						}
 
-						// The items are appended to the list the adapter shows, but from a
-						// background thread, and the adapter only learns of them in
+						// The items are kept apart from the list the adapter shows, which
+						// LoadMoreDataTask.onPostExecute extends on the main thread before
 						// calladaptermore.
-						feedItems.add(new Pagefeedbean(group_id, page_idd,
+						feeddata.add(new Pagefeedbean(group_id, page_idd,
 								profilepic, profilename, message, postpic,
 								postname, postdescrip, postcaption, poststory,
 								postlink, posttype, createdate, updatedate,
@@ -1414,14 +1431,14 @@ public class Groupfeedfragement extends Fragment implements
 
 			try {
 
-				// An empty cache skips the comparison, so nothing is replaced and the existing
-				// list stays on screen.
-				if (feedcheckdata.size() == 0) {
+				// A failed or empty reply leaves newpost_id unset and skips the comparison, so
+				// nothing is replaced and the existing list stays on screen.
+				if (newpost_id == null) {
 					System.out
-							.println(":::::::::::::::::::::NEW FEEDS AVAILABLE:::::::::::::::::::");
+							.println(":::::::::::::::::::::NO FEEDS RECEIVED:::::::::::::::::::");
 				} else {
-					// compare the newest cached post with the newest post on the server
-					if (post_id.equals(newpost_id)) {
+					// compare the newest cached post, if any, with the newest post on the server
+					if (newpost_id.equals(post_id)) {
 						System.out
 								.println(":::::::::::::::::::::NO NEW FEEDS:::::::::::::::::::");
 						try {
@@ -1781,11 +1798,11 @@ public class Groupfeedfragement extends Fragment implements
 										.getString("commentspaginationafter");
 
 							}
-							// Unlike the other two parsers, this one does not move paginationid
-							// forward, so load-more keeps the cursor from before the refresh.
+							// As in the other two parsers, the cursor moves to the nextpage of the
+							// last item saved, so load-more goes on from the refreshed page.
 							if (jo.has("nextpage")) {
 								nextpage = jo.getString("nextpage");
-
+								paginationid = nextpage;
 							}
 							if (jo.has("shareCount")) {
 								shareCount = jo.getString("shareCount");
@@ -1832,7 +1849,7 @@ public class Groupfeedfragement extends Fragment implements
 			if (dbmethods.ispagepostidavailable(like_post_id)) {
 
 				// 0 means the post is cached in the database, so the like result is written there
-				// and calladapter2 reloads the list from the database.
+				// and calladapter2 rereads the cached rows from the database.
 				paginationstatus = 0;
 			} else {
 				// 1 means the post came from a load-more page and exists only in feedItems, so the
