@@ -167,6 +167,14 @@ public class BackendServer {
         started = true;
     }
 
+    /** Request names whose next request fails with a server error; see failNext. */
+    private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
+
+    /** Makes the next request to this name (e.g. "country_list") answer 500, as a failing server would. */
+    public static void failNext(String name) {
+        failing.add(name);
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println((server != null ? "Backend listening on " : "Port already in use: ")
@@ -228,6 +236,10 @@ public class BackendServer {
             }
             Params p = readParams(ex);
             String name = path.substring(1);
+            if (failing.remove(name)) {
+                send(ex, 500, "text/plain; charset=utf-8", "Server error".getBytes(UTF8));
+                return;
+            }
             if (name.equals("terms_and_condition")) {
                 String page = p.get("page");
                 String body = page == null ? null : html.get(page);

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.method.HideReturnsTransformationMethod;
@@ -50,6 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /**
  * The account jobs: log in, sign up, forgotten password, terms and privacy, the main menu, log out,
@@ -325,6 +328,17 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void profileWhoseCountryListFailsStillFreesItsForm() throws Exception {
+		SliderActivity main = signedIn();
+		shownFragment(main, DashboardFragment.class);
+		BackendServer.failNext("country_list");
+		menu(main, R.id.slider_view_profile_layout);
+		shownFragment(main, viewprofilefragment.class);
+		waitFor("the progress dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, ((Spinner) main.findViewById(R.id.spinner_country_list)).getCount());
+	}
+
+	@Test
 	public void profileUpdateSendsFormAndGalleryPhotoAndShowsThem() throws Exception {
 		Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
 		SliderActivity main = signedIn();
@@ -361,12 +375,29 @@ public class AccountTest extends AppTest {
 		waitFor("the new avatar", () -> red(avatar.getDrawable()));
 	}
 
+	/** A media store that takes no new rows, as a full or write-protected storage. */
+	public static class RefusingMediaStore extends DeviceMediaStore {
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+	}
+
 	@Test
 	public void profileUpdateSendsCameraPhoto() throws Exception {
-		Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
 		SliderActivity main = signedIn();
 		shownFragment(main, DashboardFragment.class);
 		openProfile(main);
+		// A photo the media store refuses leaves the picture as it was.
+		click(main, R.id.imageview_profileimage);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", redPicture()));
+		assertEquals(View.GONE, main.findViewById(R.id.progressbar_profileimage).getVisibility());
+		assertFalse(red(((ImageView) main.findViewById(R.id.imageview_profileimage)).getDrawable()));
+
+		Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
 		choosePhoto(main, 0, new Intent().putExtra("data", redPicture()));
 		assertEquals("User Profile Updated Successfully", update(main));
 		click(main, R.id.menu_Button);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.elladex.slidingsocial.activities.ImageDisplayActivity;
 import com.elladex.slidingsocial.activities.SliderActivity;
+import com.elladex.slidingsocial.been.Facebookpagebean;
 import com.elladex.slidingsocial.common.Jsonfunctions;
 import com.elladex.slidingsocial.database.DBmethods;
 import com.elladex.slidingsocial.fragments.DashboardFragment;
@@ -83,6 +84,33 @@ public class FeedsTest extends AppTest {
 		assertEquals(main.getString(R.string.No_network_connected_alert), alertMessage());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shownFragment(main, SocialNetworksFragment.class);
+	}
+
+	@Test
+	public void masterWallMenuTitleCasesANameWithTwoSpaces() throws Exception {
+		SliderActivity main = connectedSignIn(null, null);
+		// No page on the server has such a name, so one is stored as the sync would store it.
+		new DBmethods(main).addfbpages(new Facebookpagebean("9", "100200300900", "", "Corner  deli", "", "", "", "1"));
+		masterWall(main);
+		ListView menu = (ListView) MasterwallFragment.leftsliding.findViewById(R.id.leftmenu_listView1);
+		assertEquals("Facebook|Corner  Deli", menuNames(menu));
+	}
+
+	@Test
+	public void masterWallOpenedAgainLeavesOneLeftMenuInTheWindow() throws Exception {
+		SliderActivity main = signedIn();
+		masterWall(main);
+		masterWall(main);
+		assertEquals(1, leftMenus(main.getWindow().getDecorView()));
+	}
+
+	/** How many Master Wall left menus the view tree holds. */
+	private static int leftMenus(View view) {
+		int count = view.getId() == R.id.leftmenu_listView1 ? 1 : 0;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			count += leftMenus(((ViewGroup) view).getChildAt(i));
+		}
+		return count;
 	}
 
 	@Test

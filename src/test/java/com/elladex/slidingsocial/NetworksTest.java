@@ -35,7 +35,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import backend.BackendServer;
 
 /**
  * The networks screens: the dashboard's first sync and entries, the Networks tab with
@@ -48,18 +52,21 @@ public class NetworksTest extends AppTest {
 
 	@Test
 	public void dashboardFirstVisitSyncsConnectedNetworksPagesAndGroups() throws Exception {
-		SliderActivity main = connectedSignIn("100200300400", "200300400500");
+		SliderActivity main = connectedSignIn("100200300400", "200300400500", "2");
 		DashboardFragment dashboard = shownFragment(main, DashboardFragment.class);
 		assertEquals(View.GONE, dashboard.getView().findViewById(R.id.progressbar_dashboard).getVisibility());
 
 		DBmethods db = new DBmethods(main);
 		assertEquals("Facebook", db.getuser_connected_net_info("").get(0).getName());
 		assertEquals(facebookIdent(), PreferenceManager.getfbdisconnectid(main));
-		assertEquals(6, db.getuser_notconnected_net_info("").size());
+		assertEquals(5, db.getuser_notconnected_net_info("").size());
 		assertEquals(COFFEE, db.getconnectedpageinfo().get(0).getPagename());
 		assertEquals(BAKERY, db.getnotconnectedpageinfo().get(0).getPagename());
 		assertEquals(GARDENERS, db.getuser_groups("1").get(0).getGroupname());
 		assertEquals(RUNNERS, db.getuser_groups("0").get(0).getGroupname());
+		// Twitter, listed after Facebook, leaves the Facebook disconnect id to Facebook here too.
+		networks(main);
+		assertEquals(facebookIdent(), PreferenceManager.getfbdisconnectid(main));
 	}
 
 	@Test
@@ -124,6 +131,17 @@ public class NetworksTest extends AppTest {
 	}
 
 	@Test
+	public void connectFacebookThatTheServerFailsClosesTheSpinnerAndConnectsNothing() throws Exception {
+		SliderActivity main = signedIn();
+		Fragment screen = networks(main);
+		BackendServer.failNext("network_connect");
+		tap(list(screen, R.id.gridView1), 0);
+		waitFor("the spinner to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", texts(strip(screen, R.id.horizontalscrollview), R.id.item_text));
+		assertEquals("Facebook|" + OTHERS, texts(list(screen, R.id.gridView1), R.id.item_text));
+	}
+
+	@Test
 	public void disconnectFacebookAsksThenDropsItWithItsPagesGroupsAndCachedFeed() throws Exception {
 		SliderActivity main = signedIn();
 		connectOnBackend("1");
@@ -185,6 +203,42 @@ public class NetworksTest extends AppTest {
 		waitFor("the bakery back in the grid", () -> strip.getChildCount() == 0
 				&& texts(list(pages, R.id.gridView1), R.id.list_textView).equals(COFFEE + "|" + BAKERY));
 		assertEquals(View.GONE, pages.getView().findViewById(R.id.progressbar_businesspage).getVisibility());
+	}
+
+	@Test
+	public void pageOrGroupTappedJustBeforeLeavingItsTabIsStillConnected() throws Exception {
+		SliderActivity main = signedIn();
+		connectOnBackend("1");
+		networks(main);
+		click(main, R.id.textview_bpages);
+		Fragment pages = shownFragment(main, BusinesspageFragment.class);
+		// The app's background tasks wait until the tab has been left.
+		PausedExecutorService worker = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(worker);
+		try {
+			list(pages, R.id.gridView1).getChildAt(1).findViewById(R.id.pagelist_imageView).performClick();
+			click(main, R.id.textview_groups);
+			Fragment groups = shownFragment(main, GroupsFragment.class);
+			runAll(worker);
+			tap(list(groups, R.id.gridView1), 1);
+			click(main, R.id.textview_networks);
+			shownFragment(main, SocialNetworksFragment.class);
+			runAll(worker);
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+		JSONObject reply = backend("users_network?&userid=" + userId());
+		assertEquals("100200300500", reply.getJSONObject("Pages").getJSONArray("connected").getJSONObject(0)
+				.getString("page_id"));
+		assertEquals("1", reply.getJSONObject("Groups").getJSONArray("groups").getJSONObject(1)
+				.getString("connectstatus"));
+	}
+
+	/** Runs the waiting background tasks and what they post, until none is left. */
+	private static void runAll(PausedExecutorService worker) {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (worker.runAll() > 0);
 	}
 
 	@Test

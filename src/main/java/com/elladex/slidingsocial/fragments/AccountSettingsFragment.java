@@ -261,11 +261,13 @@ public class AccountSettingsFragment extends Fragment {
         }
 
         public void getWebserviceResponce() {
+            // Cleared first, so a failed request leaves no earlier reply for runPostExecute.
+            jsonObj = null;
             try {
                 old = editText_current_password.getText().toString();
                 newpass = editText_new_password.getText().toString();
                 confirm = editText_confirm_password.getText().toString();
-                String url = getString(R.string.password_update_url) + "" + "&" + getString(R.string.email) + "" + PreferenceManager.getemail(context) + "&" + getString(R.string.userid) + "" + PreferenceManager.getUserId(context) +
+                String url = getString(R.string.password_update_url) + "" + "&" + getString(R.string.email) + "" + URLEncoder.encode(PreferenceManager.getemail(context), "UTF-8") + "&" + getString(R.string.userid) + "" + PreferenceManager.getUserId(context) +
                         "&" + getString(R.string.currentpass) + "" + URLEncoder.encode(old, "UTF-8") + "&" + getString(R.string.newpass) + "" + URLEncoder.encode(newpass, "UTF-8") + "&" + getString(R.string.confirmpass) + "" + URLEncoder.encode(confirm, "UTF-8") + "";
 
                 String result = jsonfunctions.getJSONfromURL(url);
@@ -295,6 +297,7 @@ public class AccountSettingsFragment extends Fragment {
                 Utils.showAlert(getActivity(), getString(R.string.enter_invalid));
             }
         } catch (Exception e) {
+            Utils.showAlert(getActivity(), getString(R.string.enter_invalid));
             e.printStackTrace();
         }
     }

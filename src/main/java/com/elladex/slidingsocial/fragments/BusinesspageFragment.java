@@ -287,20 +287,22 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 	        {
 	        	String page_id=params[0];
 	        	String action=params[1];
-	        	 // The page key and action are added to the URL without encoding.
-	        	 String url=getString(R.string.Page_connect_disconnect_url)+"&userid="+PreferenceManager.getUserId(getActivity())
+	        	 // The page key and action are added to the URL without encoding. The activity kept in
+	        	 // act is used, as the fragment may have been detached before this runs.
+	        	 String url=act.getString(R.string.Page_connect_disconnect_url)+"&userid="+PreferenceManager.getUserId(act)
 	      			  	+"&pageid="+page_id+"&action="+action;
 	        	  Log.d("url::::",url);
 	        	try 
                 {
-                    // Only JSONException is caught, so if parsing fails jsonObj keeps the result
-                    // of the last request, and onPostExecute reads that.
+                    // A failed request (a null response) or an unreadable reply leaves jsonObj
+                    // null, so onPostExecute does not act on the result of an earlier request.
                     String response = jfunc.getJSONfromURL(url);
                     Log.d("json response",""+response);
                     jsonObj = new JSONObject(response);
                 } 
-                catch (JSONException e1)
+                catch (Exception e1)
                 {
+                    jsonObj = null;
                     e1.printStackTrace();
                 }
 	        	
@@ -324,9 +326,10 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 	                	// one item between the local lists.
 	                	new Getbussinesspages().execute();
 	                }
-	            	else if(status.equals("failed"))
+	            	else
 	            	{
-	            		// Any status other than "success" or "failed" leaves the spinner showing.
+	            		// Any status other than "success" shows the server's message and hides the
+	            		// spinner; a reply that cannot be read hides it in the catch below.
 	            		displayalert(jsonObj.getString("message"));
 	            		progressbar_businesspage.setVisibility(View.GONE);
 	            	}
@@ -334,6 +337,7 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 	            } 
 	            catch (Exception e) 
 	            {
+	            	progressbar_businesspage.setVisibility(View.GONE);
 	            	e.printStackTrace();
 	            }
 	        }
@@ -386,7 +390,7 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 			protected Void doInBackground(Void... params) 
 			{
 
-				String url=""+getString(R.string.users_network_url)+"&userid="+PreferenceManager.getUserId(getActivity());
+				String url=""+act.getString(R.string.users_network_url)+"&userid="+PreferenceManager.getUserId(act);
 						
 			              
 	        	Log.d("page url:::::", url);
@@ -404,7 +408,7 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 
 
                 } 
-                catch (JSONException e1)
+                catch (Exception e1)
                 {
                 	if (processDialogg != null) {
                 		processDialogg.hide();
@@ -621,12 +625,14 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			// show it
 			alertDialog.show();
-			// The title divider is looked up by its framework resource name; if this returns no
-			// view, setBackgroundColor throws a NullPointerException.
+			// The title divider is looked up by its framework resource name; a platform whose
+			// dialog has no such view keeps its divider uncoloured.
 			int divierId = alertDialog.getContext().getResources().
 				    getIdentifier("android:id/titleDivider", null, null);
 				View divider = alertDialog.findViewById(divierId);
-				divider.setBackgroundColor(getResources().getColor(R.color.white));
+				if (divider != null) {
+				  divider.setBackgroundColor(getResources().getColor(R.color.white));
+				}
 				TextView messageText = (TextView)alertDialog.findViewById(android.R.id.message);
 				messageText.setGravity(Gravity.CENTER);
 				TextView titleView = (TextView) alertDialog.findViewById(getActivity().getResources().getIdentifier("alertTitle", "id", "android"));
@@ -647,13 +653,13 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 		gridView.setVisibility(View.VISIBLE);
 		// Each call makes a new adapter from the current field lists, so reassigning the lists in
 		// parsewebresponse does not change the screen until this runs again.
-		pagegripadapter = new PageGridAdapter(getActivity(), notconnected_fb_pages,gridWidth,gridMargin,this);
+		pagegripadapter = new PageGridAdapter(act, notconnected_fb_pages,gridWidth,gridMargin,this);
 		gridView.setAdapter(pagegripadapter);
 	}
 	private void callpagelistadapter() {
 		horizontalscrollview.setVisibility(View.VISIBLE);
-		pagelistadapter = new PageListAdapter(getActivity(), connected_fb_pages,gridWidth,gridMargin,this);
-		horizontalscrollview.setAdapter(getActivity(), pagelistadapter);
+		pagelistadapter = new PageListAdapter(act, connected_fb_pages,gridWidth,gridMargin,this);
+		horizontalscrollview.setAdapter(act, pagelistadapter);
 	}
 	
 	 /**

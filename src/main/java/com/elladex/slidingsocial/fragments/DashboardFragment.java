@@ -235,8 +235,10 @@ private	int sessionstatus = 0;
 
 					View divider = alertDialog.findViewById(divierId);
 
-					divider.setBackgroundColor(getResources().getColor(
-							R.color.transparent));
+					if (divider != null) {
+						divider.setBackgroundColor(getResources().getColor(
+								R.color.transparent));
+					}
 
 					TextView message = (TextView) alertDialog
 							.findViewById(android.R.id.message);
@@ -586,9 +588,11 @@ private	int sessionstatus = 0;
 						}
 						if(jobj2.has("Ident")){
 							ident = jobj2.getString("Ident");
-						// This preference is overwritten for each entry that carries "Ident", so
-						// after the loop it holds the value from the last such entry.
-						PreferenceManager.setfbdisconnectid(ident ,getActivity());    
+						// Only Facebook's entry (Id "1") sets this preference, so it holds
+						// Facebook's ident whatever other networks follow it.
+						if ("1".equals(id)) {
+							PreferenceManager.setfbdisconnectid(ident ,getActivity());
+						}
 						}
 						if (jobj2.has("Name")) {
 							name = jobj2.getString("Name");

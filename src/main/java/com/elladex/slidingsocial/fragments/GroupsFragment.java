@@ -369,11 +369,13 @@ public class GroupsFragment extends Fragment implements GroupsListAdapter.Fbgrou
 	                    AlertDialog alertDialog = alertDialogBuilder.create();
 	                    alertDialog.show();
 	                    // The title divider is looked up by its framework resource name. If the
-	                    // platform has no such view, divider is null, and this and the styling
-	                    // below are skipped through the catch.
+	                    // platform has no such view, divider is null and only its colouring is
+	                    // skipped.
 	                    int divierId = alertDialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 	                    View divider = alertDialog.findViewById(divierId);
-	                    divider.setBackgroundColor(getResources().getColor(R.color.white));
+	                    if (divider != null) {
+	                    	divider.setBackgroundColor(getResources().getColor(R.color.white));
+	                    }
 	                    ((TextView)alertDialog.findViewById(android.R.id.message)).setGravity(Gravity.CENTER);
 	                    TextView titleView = (TextView) alertDialog.findViewById(getActivity().getResources().getIdentifier("alertTitle", "id", "android"));
 	                    titleView.setPadding(0, 4, 0, 0);
@@ -429,10 +431,11 @@ try {
     
 
     // The group id, user id and action are joined into the query string as they are, without URL
-    // encoding, so values with '&', '=' or spaces would change the request.
-    String url = getString(R.string.Group_connect_disconnect_url) + "&networkid="
+    // encoding, so values with '&', '=' or spaces would change the request. The activity kept in
+    // act is used, as the fragment may have been detached before this runs.
+    String url = act.getString(R.string.Group_connect_disconnect_url) + "&networkid="
                     + net_id + "&userid="
-                    + PreferenceManager.getUserId(getActivity())
+                    + PreferenceManager.getUserId(act)
                     + "&groupid=" + group_id + "&action="
                     + action;
     
@@ -518,8 +521,8 @@ try {
 protected Void doInBackground(Void... unused) {
 
 try {
-    String url = getString(R.string.users_network_url) + "&userid="
-                    + PreferenceManager.getUserId(getActivity());
+    String url = act.getString(R.string.users_network_url) + "&userid="
+                    + PreferenceManager.getUserId(act);
     System.out.println("Get page url......................" + url);
 
     try {

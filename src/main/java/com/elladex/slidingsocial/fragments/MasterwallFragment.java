@@ -506,6 +506,24 @@ public class MasterwallFragment extends Fragment {
 	}
 	
 	
+	/**
+	 * The left menu made in onCreateView wraps the window's content; the content is put back in
+	 * its place when this view goes, so the menu of the next view does not wrap this one.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		View content = getActivity().findViewById(android.R.id.content);
+		while (content.getParent().getParent() != leftsliding) {
+			content = (View) content.getParent();
+		}
+		ViewGroup holder = (ViewGroup) leftsliding.getParent();
+		int index = holder.indexOfChild(leftsliding);
+		holder.removeView(leftsliding);
+		((ViewGroup) content.getParent()).removeView(content);
+		holder.addView(content, index, leftsliding.getLayoutParams());
+	}
+
 	/** Joins two arrays into a new array of the first array's component type. */
 	static  <T> T[] concat(T[] first, T[] second) {
 		  int alen = first.length;
@@ -587,7 +605,7 @@ public class MasterwallFragment extends Fragment {
 					thumb_image.setImageResource(R.drawable.fb_fun1);
 				}
 	    
-	            // Title-case each word of the name
+	            // Title-case each word of the name; the empty word between two spaces keeps its space
 	            String[] words = net.split(" ");
 	            StringBuilder sb = new StringBuilder();
 	            if (words[0].length() > 0)
@@ -597,8 +615,11 @@ public class MasterwallFragment extends Fragment {
 	              for (int i = 1; i < words.length; i++)
 	              {
 	                sb.append(" ");
-	                sb.append(Character.toUpperCase(words[i].charAt(0))
-	                  + words[i].subSequence(1, words[i].length()).toString().toLowerCase());
+	                if (words[i].length() > 0)
+	                {
+	                  sb.append(Character.toUpperCase(words[i].charAt(0))
+	                    + words[i].subSequence(1, words[i].length()).toString().toLowerCase());
+	                }
 	              }
 	            }
 	            String titleCaseValue =  sb.toString(); 

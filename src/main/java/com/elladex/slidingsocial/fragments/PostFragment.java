@@ -225,6 +225,8 @@ public class PostFragment extends Fragment {
 			// to fetch and display campaign list
 			try {
 				// Loads the spinner entries. The spinner stays empty until this task finishes.
+				// createflag goes back to 2, so a reload of this view shows no campaign dialog.
+				createflag = 2;
 				new listcampaign().execute();
 			} catch (Exception exception3) {
 				exception3.printStackTrace();
@@ -543,8 +545,9 @@ public class PostFragment extends Fragment {
 							e.printStackTrace();
 						}
 
-						// to check if any new campaign name has been added
-						if (!edittext_new_campaign_name.getText().toString()
+						// to check if any new campaign name has been added; a name of only
+						// spaces counts as none
+						if (!edittext_new_campaign_name.getText().toString().trim()
 								.equals("")) {
 
 							try {
@@ -910,8 +913,8 @@ public class PostFragment extends Fragment {
 			}
 			try {
 				// The dialogs depend on createflag. 0 shows a plain success dialog, 1 shows one
-				// whose OK opens the posting page, and the initial 2 shows nothing. The flag is
-				// never reset, so every later list load repeats the dialog for the last value.
+				// whose OK opens the posting page, and 2, set again by each onCreateView load,
+				// shows nothing.
 				if (createflag == 0) {
 					// on successful creation of campaign
 					AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -401,8 +401,8 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 
 							if (InternetConnection.isConnected(getActivity())) {
 								// The spinner is shown here and hidden only by the login or
-								// profile callbacks, or by AvailableNetworks once the connect has
-								// been saved.
+								// profile callbacks, or by networkconnect once the server has
+								// answered the connect.
 								progressdialog.setMessage(" ");
 								progressdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 								progressdialog.setIndeterminate(true);
@@ -620,7 +620,7 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 				if (jso1.has("Message")) {
 					Utils.showAlert(getActivity(), jso1.getString("Message"));
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -718,6 +718,9 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// The spinner shown at the grid click is hidden whatever the reply; on success
+			// AvailableNetworks shows it again while it reloads.
+			progressdialog.hide();
 			try {
 				JSONObject jo1 = new JSONObject(connect_res);
 				if (jo1.has("Status")) {
@@ -730,7 +733,7 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 				} else {
 					Toast.makeText(getActivity(), "Network Adding Failed", Toast.LENGTH_SHORT).show();
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -1213,9 +1216,11 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 						if (jobj2.has("Ident")) {
 							ident = jobj2.getString("Ident");
 							System.out.println("ident...//////" + ident);
-							// Set for every connected entry, so the ident of the last entry in the
-							// array is the one kept.
-							PreferenceManager.setfbdisconnectid(ident, getActivity());
+							// Set only for Facebook's entry (Id "1"), so it keeps Facebook's ident
+							// whatever other networks follow it.
+							if ("1".equals(id)) {
+								PreferenceManager.setfbdisconnectid(ident, getActivity());
+							}
 
 						}
 						if (jobj2.has("Name")) {
@@ -1576,7 +1581,9 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 						TextView titleView = (TextView) alertDialog.findViewById(getActivity().getResources()
 								.getIdentifier("alertTitle", "id", "android"));
 
-						divider.setBackgroundColor(getResources().getColor(R.color.white));
+						if (divider != null) {
+							divider.setBackgroundColor(getResources().getColor(R.color.white));
+						}
 
 						messageText.setGravity(Gravity.CENTER);
 						titleView.setPadding(0, 4, 0, 0);

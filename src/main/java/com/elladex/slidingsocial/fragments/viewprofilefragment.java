@@ -674,8 +674,9 @@ public class viewprofilefragment extends Fragment{
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		final String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(),
 				inImage, "Title", null);
-		// insertImage can return null. In that case Uri.parse is passed null.
-		return Uri.parse(path);
+		// insertImage returns null when the insert fails; null is then returned, which
+		// onActivityResult handles.
+		return path == null ? null : Uri.parse(path);
 
 	}
 	/**
@@ -763,6 +764,11 @@ public class viewprofilefragment extends Fragment{
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 				spinner_country_list.setAdapter(adapter_state);
+				// With no countries (a failed or unexpected reply) no selection fires and the state
+				// task never hides the shared dialog, so it is hidden here.
+				if (countrylist.isEmpty()) {
+					progressdialog.hide();
+				}
 				String cc=PreferenceManager.getcounty(context);
 				if(!cc.equals("")){
 					// The saved country name is matched against the display names. getPosition
@@ -891,7 +897,7 @@ public class viewprofilefragment extends Fragment{
 
 			// The shared dialog opened in getdatas is hidden here, after the state list arrives.
 			// The whole chain is getdatas, then the country list, then the state list, and only
-			// after that does the dialog go away.
+			// after that does the dialog go away, unless the country list came back empty.
 			progressdialog.hide();
 			final ArrayAdapter<String> adapter_statee = new ArrayAdapter<String>(context,
 					android.R.layout.simple_spinner_item, statelist) {
