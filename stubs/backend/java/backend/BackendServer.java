@@ -56,9 +56,6 @@ public class BackendServer {
     private static boolean started;
     private static HttpServer server;
 
-    /** Tests set a name (as "get_fb_feed"): its next request is answered 500, as a failed request. */
-    public static volatile String failNext;
-
     // ---- seed ----
     private final File seedDir;
     private final File dataDir;
@@ -170,6 +167,14 @@ public class BackendServer {
         started = true;
     }
 
+    /** Request names whose next request fails with a server error; see failNext. */
+    public static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
+
+    /** Makes the next request to this name (e.g. "country_list") answer 500, as a failing server would. */
+    public static void failNext(String name) {
+        failing.add(name);
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println((server != null ? "Backend listening on " : "Port already in use: ")
@@ -231,8 +236,7 @@ public class BackendServer {
             }
             Params p = readParams(ex);
             String name = path.substring(1);
-            if (name.equals(failNext)) {
-                failNext = null;
+            if (failing.remove(name)) {
                 Thread.sleep(300); // as slow as a network, so the screen has been laid out meanwhile
                 send(ex, 500, "text/plain; charset=utf-8", "Server error".getBytes(UTF8));
                 return;

@@ -134,9 +134,9 @@ public class CommentsTest extends AppTest {
 
 	/** Back on the feed after a comment, the reload's request fails: "Talk to me" stays listed. */
 	private static void reloadFails(SliderActivity main, ListView feed, String name) {
-		BackendServer.failNext = name;
+		BackendServer.failNext(name);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
-		waitFor("the reload", () -> BackendServer.failNext == null && feed.getVisibility() == View.VISIBLE);
+		waitFor("the reload", () -> !BackendServer.failing.contains(name) && feed.getVisibility() == View.VISIBLE);
 		assertTrue(rows(feed) > 0);
 		assertEquals("Talk to me", text(row(feed, 0), R.id.feed_message));
 	}

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.elladex.slidingsocial.activities.ImageDisplayActivity;
 import com.elladex.slidingsocial.activities.SliderActivity;
+import com.elladex.slidingsocial.been.Facebookpagebean;
 import com.elladex.slidingsocial.common.Jsonfunctions;
 import com.elladex.slidingsocial.database.DBmethods;
 import com.elladex.slidingsocial.fragments.DashboardFragment;
@@ -92,6 +93,33 @@ public class FeedsTest extends AppTest {
 	}
 
 	@Test
+	public void masterWallMenuTitleCasesANameWithTwoSpaces() throws Exception {
+		SliderActivity main = connectedSignIn(null, null);
+		// No page on the server has such a name, so one is stored as the sync would store it.
+		new DBmethods(main).addfbpages(new Facebookpagebean("9", "100200300900", "", "Corner  deli", "", "", "", "1"));
+		masterWall(main);
+		ListView menu = (ListView) MasterwallFragment.leftsliding.findViewById(R.id.leftmenu_listView1);
+		assertEquals("Facebook|Corner  Deli", menuNames(menu));
+	}
+
+	@Test
+	public void masterWallOpenedAgainLeavesOneLeftMenuInTheWindow() throws Exception {
+		SliderActivity main = signedIn();
+		masterWall(main);
+		masterWall(main);
+		assertEquals(1, leftMenus(main.getWindow().getDecorView()));
+	}
+
+	/** How many Master Wall left menus the view tree holds. */
+	private static int leftMenus(View view) {
+		int count = view.getId() == R.id.leftmenu_listView1 ? 1 : 0;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			count += leftMenus(((ViewGroup) view).getChildAt(i));
+		}
+		return count;
+	}
+
+	@Test
 	public void facebookFeedLoadsIntoTheDatabaseLikesAndOpensPicturesVideosAndLinks() throws Exception {
 		SliderActivity main = connectedSignIn(null, null);
 		shareFourKinds("1");
@@ -134,10 +162,10 @@ public class FeedsTest extends AppTest {
 	public void facebookAndGroupFeedsWhoseFirstLoadFailedFillOnAPull() throws Exception {
 		SliderActivity main = connectedSignIn(null, GARDENERS);
 		share("1," + groupTarget(), "sharepost", "t", "After the failure");
-		BackendServer.failNext = "get_fb_feed";
+		BackendServer.failNext("get_fb_feed");
 		MasterwallFragment wall = masterWall(main);
 		failedThenPulled(feedFragment(wall, Facebookfeedfragment.class), R.id.list, R.id.progressbar_facebookfeed);
-		BackendServer.failNext = "get_page_feed";
+		BackendServer.failNext("get_page_feed");
 		tapMenu(main, 1);
 		failedThenPulled(feedFragment(wall, Groupfeedfragement.class), R.id.page_feed_list,
 				R.id.progressbar_groupfeedfragment);
@@ -443,7 +471,7 @@ public class FeedsTest extends AppTest {
 	/** A pull whose request fails leaves the shown "Kept" feed as it was. */
 	private static void keptThroughAFailedPull(ListView list, String feed) {
 		int shown = rows(list);
-		BackendServer.failNext = feed;
+		BackendServer.failNext(feed);
 		pull(list);
 		waitFor("the pull to end", () -> !refreshing(list));
 		assertEquals(shown, rows(list));
