@@ -55,6 +55,7 @@ public class BackendServer {
 
     private static boolean started;
     private static HttpServer server;
+    private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
 
     // ---- seed ----
     private final File seedDir;
@@ -167,6 +168,11 @@ public class BackendServer {
         started = true;
     }
 
+    /** The next request to this URL name (as "get_page_feed") fails with 503, as a network failure would. */
+    public static void failNext(String name) {
+        failing.add(name);
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println((server != null ? "Backend listening on " : "Port already in use: ")
@@ -228,6 +234,10 @@ public class BackendServer {
             }
             Params p = readParams(ex);
             String name = path.substring(1);
+            if (failing.remove(name)) {
+                send(ex, 503, "text/plain; charset=utf-8", "Service unavailable".getBytes(UTF8));
+                return;
+            }
             if (name.equals("terms_and_condition")) {
                 String page = p.get("page");
                 String body = page == null ? null : html.get(page);

@@ -39,10 +39,14 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
 
 /**
  * Master Wall and its Facebook, page and group feeds. Posts are shared on the backend
@@ -103,6 +107,55 @@ public class FeedsTest extends AppTest {
 		assertEquals("Rivera Coffee Roasters", text(row(list, 0), R.id.feed_profilename));
 		assertTrue(new DBmethods(main).getpagefeed(COFFEE).size() >= 4);
 		likeAndTapEachKind(main, list);
+	}
+
+	@Test
+	public void pageFeedRefreshFillsAnEmptyFeedAndKeepsItWhenTheRequestFails() throws Exception {
+		SliderActivity main = connectedSignIn(COFFEE, null);
+		share(COFFEE, "sharepost", "t", "Brought by a refresh");
+		MasterwallFragment wall = masterWall(main);
+		BackendServer.failNext("get_page_feed");
+		tapMenu(main, 1);
+		ListView list = (ListView) feedFragment(wall, PagesFeedFragment.class).getView()
+				.findViewById(R.id.page_feed_list);
+		waitFor("the failed first load", () -> list.getAdapter() != null);
+		pull(list);
+		waitFor("the refreshed feed", () -> rows(list) > 0);
+		assertEquals("Brought by a refresh", text(row(list, 0), R.id.feed_message));
+
+		BackendServer.failNext("get_page_feed");
+		pull(list);
+		waitFor("the failed refresh", () -> !refreshing(list));
+		assertEquals("Brought by a refresh", text(row(list, 0), R.id.feed_message));
+		assertEquals("Brought by a refresh", new DBmethods(main).getpagefeed(COFFEE).get(0).getMessage());
+	}
+
+	@Test
+	public void pageFeedLoadsTheNextPageAfterARefreshAndKeepsItWhenACachedPostIsLiked() throws Exception {
+		SliderActivity main = connectedSignIn(COFFEE, null);
+		for (int i = 1; i <= 11; i++) {
+			share(COFFEE, "sharepost", "t", "Page post " + i);
+		}
+		ListView list = openFromMenu(main, masterWall(main), 1, PagesFeedFragment.class);
+		for (int i = 12; i <= 14; i++) {
+			share(COFFEE, "sharepost", "t", "Page post " + i);
+		}
+		pull(list);
+		waitFor("the new posts", () -> text(row(list, 0), R.id.feed_message).equals("Page post 14"));
+
+		// The next page is read on a background thread; the list shown takes it on the main thread.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		scrollToEnd(list);
+		background.runAll();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		waitFor("the next page", () -> rows(list) > 10);
+		assertEquals("Page post 4", text(row(list, 10), R.id.feed_message));
+
+		row(list, 0).findViewById(R.id.feed_like_layout).performClick();
+		waitFor("liked", () -> text(row(list, 0), R.id.feed_like_txt).equals("Unlike"));
+		assertEquals("Page post 4", text(row(list, 10), R.id.feed_message));
 	}
 
 	@Test
@@ -375,6 +428,12 @@ public class FeedsTest extends AppTest {
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 		scroll.onScroll(list, 0, list.getCount(), list.getCount());
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The pull-to-refresh header's "Loading…" row is showing. */
+	static boolean refreshing(ListView list) {
+		ViewGroup header = (ViewGroup) list.getAdapter().getView(0, null, list);
+		return header.getChildAt(0).getVisibility() == View.VISIBLE;
 	}
 
 	/** The load-more footer's "Loading…" row is showing. */

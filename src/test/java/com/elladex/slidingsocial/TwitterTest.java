@@ -2,6 +2,7 @@ package com.elladex.slidingsocial;
 
 import static com.elladex.slidingsocial.FeedsTest.feedFragment;
 import static com.elladex.slidingsocial.FeedsTest.masterWall;
+import static com.elladex.slidingsocial.FeedsTest.refreshing;
 import static com.elladex.slidingsocial.FeedsTest.rows;
 import static com.elladex.slidingsocial.FeedsTest.tapMenu;
 import static com.elladex.slidingsocial.FeedsTest.text;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.activities.TwitterTweetActivity;
 import com.elladex.slidingsocial.common.Jsonfunctions;
+import com.elladex.slidingsocial.database.DBmethods;
 import com.elladex.slidingsocial.fragments.MasterwallFragment;
 import com.elladex.slidingsocial.fragments.SocialNetworksFragment;
 import com.elladex.slidingsocial.fragments.TwitterFeedsFragment;
@@ -31,8 +33,13 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /**
  * The Twitter feed, behind the pro gate: Twitter is connected on the backend directly, as a pro
@@ -90,6 +97,24 @@ public class TwitterTest extends AppTest {
 	}
 
 	@Test
+	public void refreshFillsAnEmptyFeedAndKeepsItWhenTheRequestFails() throws Exception {
+		SliderActivity main = connectedSignIn(null, null, "2");
+		MasterwallFragment wall = masterWall(main);
+		tapMenu(main, 1);
+		ListView list = (ListView) feedFragment(wall, TwitterFeedsFragment.class).getView().findViewById(R.id.list);
+		waitFor("the empty feed", () -> list.getAdapter() != null);
+		tweet("sharelinks", "shareurl", "http://example.com/news");
+		drag(list, list.getHeight() / 2f);
+		waitFor("the tweet", () -> rows(list) == 1);
+
+		BackendServer.failNext("get_fb_feed");
+		drag(list, list.getHeight() / 2f);
+		waitFor("the failed refresh", () -> !refreshing(list));
+		assertEquals(View.GONE, main.findViewById(R.id.textview_feed_updated_sucess_txt).getVisibility());
+		assertEquals(1, new DBmethods(main).get_twitter_urls().size());
+	}
+
+	@Test
 	public void loadMoreAppendsOlderTweetsThatCanBeRetweeted() throws Exception {
 		SliderActivity main = connectedSignIn(null, null, "2");
 		for (int i = 0; i < 11; i++) {
@@ -109,6 +134,32 @@ public class TwitterTest extends AppTest {
 		assertEquals("Retweeted", pressOk());
 		assertEquals("1", text(row(list, 10), R.id.retweet_count_txt));
 		assertTrue(shows(row(list, 10), R.id.retweet_image, R.drawable.share_active));
+	}
+
+	@Test
+	public void loadMoreJoinsTheListOnTheMainThreadAndStaysWhenACachedTweetIsRetweeted() throws Exception {
+		SliderActivity main = connectedSignIn(null, null, "2");
+		for (int i = 0; i < 11; i++) {
+			tweet("sharepost", "message", "tweet " + i);
+		}
+		ListView list = openFeed(main);
+		// The older page is read on a background thread; the list shown takes it on the main thread.
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		for (int i = 0; i < 6 && !background.hasQueuedTasks(); i++) {
+			drag(list, -list.getHeight() / 2f);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		background.runAll();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		waitFor("the older page", () -> rows(list) == 11);
+
+		// The tweet before the appended one is cached in the database.
+		row(list, 9).findViewById(R.id.twitter_retweet_layout).performClick();
+		assertEquals("Retweeted", pressOk());
+		assertEquals(11, rows(list));
+		assertTrue(text(row(list, 10), R.id.text).endsWith("tweet 0"));
 	}
 
 	@Test
@@ -132,6 +183,25 @@ public class TwitterTest extends AppTest {
 		assertTrue(shows(row(list, 0), R.id.favourite_image, R.drawable.fav_active));
 		row(list, 0).findViewById(R.id.favourite_layout).performClick();
 		assertEquals("Favorite removed", pressOk());
+		assertEquals("0", text(row(list, 0), R.id.favourite_count_txt));
+		assertTrue(shows(row(list, 0), R.id.favourite_image, R.drawable.fav));
+	}
+
+	@Test
+	public void retweetAndFavouriteThatCannotReachTheServerLeaveTheTweetAsItWas() throws Exception {
+		SliderActivity main = connectedSignIn(null, null, "2");
+		tweet("sharepost", "message", "not shared");
+		ListView list = openFeed(main);
+
+		BackendServer.failNext("twitter_action");
+		row(list, 0).findViewById(R.id.twitter_retweet_layout).performClick();
+		waitFor("the retweet to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("0", text(row(list, 0), R.id.retweet_count_txt));
+		assertTrue(shows(row(list, 0), R.id.retweet_image, R.drawable.retweet));
+
+		BackendServer.failNext("twitter_action");
+		row(list, 0).findViewById(R.id.favourite_layout).performClick();
+		waitFor("the favourite to end", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("0", text(row(list, 0), R.id.favourite_count_txt));
 		assertTrue(shows(row(list, 0), R.id.favourite_image, R.drawable.fav));
 	}

@@ -145,8 +145,8 @@ public class PagesFeedFragment extends Fragment implements
 	Jsonfunctions jfunc;
 
 	/**
-	 * Raw reply from the most recent feed request. The refresh, load-more and initial-load tasks
-	 * all write this one field, and each task parses it after its own request.
+	 * Raw reply from the most recent feed request. The load-more and initial-load tasks write this
+	 * one field, and each task parses it after its own request. The refresh keeps its own reply.
 	 */
 	String response;
 
@@ -207,12 +207,24 @@ public class PagesFeedFragment extends Fragment implements
 	private ArrayList<Pagecommentbean> paginationfeedcomments = new ArrayList<Pagecommentbean>();
 
 	/**
+	 * Posts a load-more parsed on its background thread. They join feedItems when the task
+	 * finishes, on the main thread, so the list the adapter shows never changes off it.
+	 */
+	private ArrayList<Pagefeedbean> paginationfeeditems = new ArrayList<Pagefeedbean>();
+
+	/**
 	 * Row the list scrolls back to after a like rebuilds the adapter.
 	 */
 	private int selected_list_position;
 
+	public PagesFeedFragment() {
+	}
+
 	public PagesFeedFragment(String pageid) {
 		this.page_id = pageid;
+		Bundle args = new Bundle();
+		args.putString("pageid", pageid);
+		setArguments(args);
 	}
 
 	/**
@@ -223,6 +235,9 @@ public class PagesFeedFragment extends Fragment implements
 	@SuppressLint("NewApi")
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.page_feed_list, container, false);
+		// A fragment the framework restores is made with the empty constructor; its page id comes
+		// back with the arguments.
+		page_id = getArguments().getString("pageid");
 		// The action bar's custom view holds the back, logout, logo, title and progress views used
 		// below.
 		View v = getActivity().getActionBar().getCustomView();
@@ -543,13 +558,16 @@ public class PagesFeedFragment extends Fragment implements
 	}
 
 	/**
-	 * Runs after a like. A database-backed post (status 0) needs the list reloaded to see the
-	 * updated row. An in-memory post (status 1) was already patched in feedItems.
+	 * Runs after a like. A database-backed post (status 0) needs the database rows reloaded to see
+	 * the updated row; the rows load-more appended after them are kept. An in-memory post (status
+	 * 1) was already patched in feedItems.
 	 */
 	private void calladapter2() {
 		try {
 			if (paginationstatus == 0) {
-				feedItems = dbmethods.getpagefeed(page_id);
+				List<Pagefeedbean> dbfeed = dbmethods.getpagefeed(page_id);
+				dbfeed.addAll(feedItems.subList(dbfeed.size(), feedItems.size()));
+				feedItems = dbfeed;
 
 				listAdapter = new PageFeedListAdapter(getActivity(), feedItems, this);
 				list_view.setAdapter(listAdapter);
@@ -663,6 +681,11 @@ public class PagesFeedFragment extends Fragment implements
 	 */
 	private class PullToRefreshDataTask extends AsyncTask<Void, Void, Void> implements DialogInterface.OnCancelListener {
 		String post_id, newpost_id;
+		/**
+		 * This refresh's own reply, null until its request answers. It hides the fragment's shared
+		 * field, so another task's reply is never compared or saved as this one.
+		 */
+		String response;
 		ArrayList<Pagefeedbean> feedcheckdata = new ArrayList<Pagefeedbean>();
 
 		@Override
@@ -690,8 +713,8 @@ public class PagesFeedFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				// With no cached rows nothing is compared and nothing is saved, so a refresh on an
-				// empty cache shows nothing new.
+				// With no cached rows nothing is compared, and a reply with posts is saved and shown.
+				// A reply without posts (failed, empty or missing) changes nothing.
 				if (feedcheckdata.size() != 0) {
 					// Equal first post ids mean the newest post is unchanged, and the cache is
 					// kept.
@@ -704,7 +727,7 @@ public class PagesFeedFragment extends Fragment implements
 							e.printStackTrace();
 						}
 
-					} else {
+					} else if (newpost_id != null) {
 						System.out.println(":::::::::::::::::::::NEW FEEDS AVAILABLE:::::::::::::::::::");
 
 						// Old posts and their comments are deleted before the new reply is saved,
@@ -719,8 +742,11 @@ public class PagesFeedFragment extends Fragment implements
 						calladapter3();
 
 					}
-				} else {
+				} else if (newpost_id != null) {
 					System.out.println(":::::::::::::::::::::NEW FEEDS AVAILABLE:::::::::::::::::::");
+					savepagefeedtodb(page_id);
+					feedItems = dbmethods.getpagefeed(page_id);
+					calladapter1();
 				}
 
 				// Call onRefreshComplete when the list has been refreshed.
@@ -1013,6 +1039,7 @@ public class PagesFeedFragment extends Fragment implements
 							}
 							if (jo.has("nextpage")) {
 								nextpage = jo.getString("nextpage");
+								paginationid = nextpage;
 							}
 							if (jo.has("shareCount")) {
 								shareCount = jo.getString("shareCount");
@@ -1101,6 +1128,8 @@ public class PagesFeedFragment extends Fragment implements
 						// Marks that feedItems now holds rows missing from the database, so a
 						// reload from the database would drop them.
 						paginationstatus = 1;
+						feedItems.addAll(paginationfeeditems);
+						paginationfeeditems.clear();
 						calladaptermore();
 
 						list_view.setSelection(listpos);
@@ -1169,8 +1198,8 @@ public class PagesFeedFragment extends Fragment implements
 	}
 
 	/**
-	 * Has the same shape as the database save, but appends posts to feedItems and comments to
-	 * paginationfeedcomments. Its rows use page_id as the call id.
+	 * Has the same shape as the database save, but appends posts to paginationfeeditems and
+	 * comments to paginationfeedcomments. Its rows use page_id as the call id.
 	 */
 	private void parseloadedmorefeeds() {
 		try {
@@ -1368,7 +1397,7 @@ public class PagesFeedFragment extends Fragment implements
 							shareCount = jo.getString("shareCount");
 
 						}
-						feedItems.add(new Pagefeedbean(page_id,page_idd, profilepic, profilename, message, postpic,
+						paginationfeeditems.add(new Pagefeedbean(page_id,page_idd, profilepic, profilename, message, postpic,
 								postname, postdescrip, postcaption, poststory, postlink, posttype, createdate,
 								updatedate, likescount, commentcount, postid, likestatus, applicationid, ststype,
 								storytags, profilelink, postsource, canLike, canComment, listcomments,
@@ -1419,8 +1448,8 @@ public class PagesFeedFragment extends Fragment implements
 		}
 
 		/**
-		 * Writes the reply into the database. Unlike the refresh save, it also advances
-		 * paginationid from each post.
+		 * Writes the reply into the database. Like the refresh save, it also advances paginationid
+		 * from each post.
 		 */
 		private void inserttodb(String id) {
 			try {

@@ -461,6 +461,8 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 			implements DialogInterface.OnCancelListener {
 		private String more_responce;
 		private int listpos;
+		// Tweets parsed on the background thread; they join feedItems on the main thread.
+		private List<Twitter_feed_been> more_feeds = new ArrayList<Twitter_feed_been>();
 
 		@Override
 		protected void onPreExecute() {
@@ -485,6 +487,7 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
+				feedItems.addAll(more_feeds);
 				callloadmoreadapter();
 				list_view.setSelection(listpos - 1);
 				// Must be called on every completion, including an empty page, or the list's
@@ -637,7 +640,7 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 									tweetedtype, retweeted, favorited,
 									media_status, media_url, url_media,
 									media_expanded_url, media_display_url, type);
-							feedItems.add(fb);
+							more_feeds.add(fb);
 
 						}
 
@@ -871,7 +874,7 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 
 					}
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -1066,7 +1069,7 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 
 					}
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
@@ -1089,12 +1092,15 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 	}
 
 	/**
-	 * Rebuilds the list after an action. A cached tweet is reread from the database. An in-memory
-	 * tweet is already patched in feedItems. Both paths restore the selection to list_pos.
+	 * Rebuilds the list after an action. A cached tweet is reread from the database, and the tweets
+	 * load-more appended after the cached ones are kept. An in-memory tweet is already patched in
+	 * feedItems. Both paths restore the selection to list_pos.
 	 */
 	private void callretweetadapter() {
 		if (paginationstatus == 0) {
-			feedItems = dbmethods.get_twitter_feed();
+			List<Twitter_feed_been> dbfeed = dbmethods.get_twitter_feed();
+			dbfeed.addAll(feedItems.subList(dbfeed.size(), feedItems.size()));
+			feedItems = dbfeed;
 			feedadapter = new TwitterFeedAdapter(getActivity(), feedItems,
 					this);
 			list_view.setAdapter(feedadapter);
@@ -1144,8 +1150,8 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				// With an empty cache, the response is neither compared nor stored, and only the
-				// refresh header is updated.
+				// With an empty cache nothing is compared, and a reply with tweets is stored and
+				// shown. A reply without tweets (failed, empty or missing) changes nothing.
 				if (feedchecklist.size() != 0) {
 					// Only the newest ids are compared. If they match, the whole response is
 					// discarded even when older tweets differ.
@@ -1158,7 +1164,7 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else {
+					} else if (newtwitter_id != null) {
 						System.out
 								.println(":::::::::::::::::::::NEW FEEDS AVAILABLE:::::::::::::::::::");
 
@@ -1182,9 +1188,11 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 							e.printStackTrace();
 						}
 					}
-				} else {
+				} else if (newtwitter_id != null) {
 					System.out
 							.println(":::::::::::::::::::::NEW FEEDS AVAILABLE:::::::::::::::::::");
+					savetodatabase(check_responce);
+					calladapterfeeds();
 				}
 
 				Calendar c = Calendar.getInstance();
