@@ -317,9 +317,13 @@ public class AccountTest extends AppTest {
 		type(main, R.id.editText_current_password, "secret1");
 		type(main, R.id.editText_new_password, "secret2");
 		type(main, R.id.editText_confirm_password, "secret2");
+		List<String> urls = network(true);
 		click(main, R.id.button_save);
 		shownFragment(main, DashboardFragment.class);
 		assertEquals("Password updated successfully", ShadowToast.getTextOfLatestToast());
+		// The passwords travel in the request body, not in its URL.
+		assertEquals(1, urls.size());
+		assertFalse(urls.get(0), urls.get(0).contains("secret"));
 		signIn(email, "secret2");
 	}
 

@@ -33,7 +33,7 @@ import com.elladex.slidingsocial.common.Utils;
 
 import org.json.JSONObject;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
 
 @SuppressLint("NewApi")
 public class AccountSettingsFragment extends Fragment {
@@ -267,10 +267,15 @@ public class AccountSettingsFragment extends Fragment {
                 old = editText_current_password.getText().toString();
                 newpass = editText_new_password.getText().toString();
                 confirm = editText_confirm_password.getText().toString();
-                String url = getString(R.string.password_update_url) + "" + "&" + getString(R.string.email) + "" + URLEncoder.encode(PreferenceManager.getemail(context), "UTF-8") + "&" + getString(R.string.userid) + "" + PreferenceManager.getUserId(context) +
-                        "&" + getString(R.string.currentpass) + "" + URLEncoder.encode(old, "UTF-8") + "&" + getString(R.string.newpass) + "" + URLEncoder.encode(newpass, "UTF-8") + "&" + getString(R.string.confirmpass) + "" + URLEncoder.encode(confirm, "UTF-8") + "";
+                // The passwords go in the POST body, not in the URL
+                HashMap<String, String> values = new HashMap<String, String>();
+                values.put("email", PreferenceManager.getemail(context));
+                values.put("userid", PreferenceManager.getUserId(context));
+                values.put("currentpass", old);
+                values.put("newpass", newpass);
+                values.put("confirmpass", confirm);
 
-                String result = jsonfunctions.getJSONfromURL(url);
+                String result = Jsonfunctions.postToURL(getString(R.string.password_update_url), values);
                 jsonObj = new JSONObject(result);
 
             } catch (Exception e) {
