@@ -44,10 +44,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,55 +140,6 @@ public class FeedsTest extends AppTest {
 	}
 
 	@Test
-	public void pageFeedRefreshFillsAnEmptyFeedAndKeepsItWhenTheRequestFails() throws Exception {
-		SliderActivity main = connectedSignIn(COFFEE, null);
-		share(COFFEE, "sharepost", "t", "Brought by a refresh");
-		MasterwallFragment wall = masterWall(main);
-		BackendServer.failNext("get_page_feed");
-		tapMenu(main, 1);
-		ListView list = (ListView) feedFragment(wall, PagesFeedFragment.class).getView()
-				.findViewById(R.id.page_feed_list);
-		waitFor("the failed first load", () -> list.getAdapter() != null);
-		pull(list);
-		waitFor("the refreshed feed", () -> rows(list) > 0);
-		assertEquals("Brought by a refresh", text(row(list, 0), R.id.feed_message));
-
-		BackendServer.failNext("get_page_feed");
-		pull(list);
-		waitFor("the failed refresh", () -> !refreshing(list));
-		assertEquals("Brought by a refresh", text(row(list, 0), R.id.feed_message));
-		assertEquals("Brought by a refresh", new DBmethods(main).getpagefeed(COFFEE).get(0).getMessage());
-	}
-
-	@Test
-	public void pageFeedLoadsTheNextPageAfterARefreshAndKeepsItWhenACachedPostIsLiked() throws Exception {
-		SliderActivity main = connectedSignIn(COFFEE, null);
-		for (int i = 1; i <= 11; i++) {
-			share(COFFEE, "sharepost", "t", "Page post " + i);
-		}
-		ListView list = openFromMenu(main, masterWall(main), 1, PagesFeedFragment.class);
-		for (int i = 12; i <= 14; i++) {
-			share(COFFEE, "sharepost", "t", "Page post " + i);
-		}
-		pull(list);
-		waitFor("the new posts", () -> text(row(list, 0), R.id.feed_message).equals("Page post 14"));
-
-		// The next page is read on a background thread; the list shown takes it on the main thread.
-		PausedExecutorService background = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(background);
-		scrollToEnd(list);
-		background.runAll();
-		assertEquals(list.getCount(), list.getAdapter().getCount());
-		ShadowPausedAsyncTask.overrideExecutor(null);
-		waitFor("the next page", () -> rows(list) > 10);
-		assertEquals("Page post 4", text(row(list, 10), R.id.feed_message));
-
-		row(list, 0).findViewById(R.id.feed_like_layout).performClick();
-		waitFor("liked", () -> text(row(list, 0), R.id.feed_like_txt).equals("Unlike"));
-		assertEquals("Page post 4", text(row(list, 10), R.id.feed_message));
-	}
-
-	@Test
 	public void groupFeedLoadsIntoTheDatabaseLikesAndOpensPicturesVideosAndLinks() throws Exception {
 		SliderActivity main = connectedSignIn(null, GARDENERS);
 		shareFourKinds(groupTarget());
@@ -210,14 +159,18 @@ public class FeedsTest extends AppTest {
 	}
 
 	@Test
-	public void facebookAndGroupFeedsWhoseFirstLoadFailedFillOnAPull() throws Exception {
-		SliderActivity main = connectedSignIn(null, GARDENERS);
-		share("1," + groupTarget(), "sharepost", "t", "After the failure");
+	public void feedsWhoseFirstLoadFailedFillOnAPull() throws Exception {
+		SliderActivity main = connectedSignIn(COFFEE, GARDENERS);
+		share("1," + COFFEE + "," + groupTarget(), "sharepost", "t", "After the failure");
 		BackendServer.failNext("get_fb_feed");
 		MasterwallFragment wall = masterWall(main);
 		failedThenPulled(feedFragment(wall, Facebookfeedfragment.class), R.id.list, R.id.progressbar_facebookfeed);
 		BackendServer.failNext("get_page_feed");
 		tapMenu(main, 1);
+		failedThenPulled(feedFragment(wall, PagesFeedFragment.class), R.id.page_feed_list,
+				R.id.progressbar_groupfeedfragment);
+		BackendServer.failNext("get_page_feed");
+		tapMenu(main, 2);
 		failedThenPulled(feedFragment(wall, Groupfeedfragement.class), R.id.page_feed_list,
 				R.id.progressbar_groupfeedfragment);
 	}
@@ -270,13 +223,15 @@ public class FeedsTest extends AppTest {
 	}
 
 	@Test
-	public void facebookAndGroupFeedsKeepTheirCacheWhenARefreshFails() throws Exception {
-		SliderActivity main = connectedSignIn(null, GARDENERS);
-		share("1," + groupTarget(), "sharepost", "t", "Kept");
+	public void feedsKeepTheirCacheWhenARefreshFails() throws Exception {
+		SliderActivity main = connectedSignIn(COFFEE, GARDENERS);
+		share("1," + COFFEE + "," + groupTarget(), "sharepost", "t", "Kept");
 		MasterwallFragment wall = masterWall(main);
 		keptThroughAFailedPull(feedList(wall, Facebookfeedfragment.class, R.id.list), "get_fb_feed");
 		assertEquals(1, new DBmethods(main).getfbfeed().size());
-		keptThroughAFailedPull(openFromMenu(main, wall, 1, Groupfeedfragement.class), "get_page_feed");
+		keptThroughAFailedPull(openFromMenu(main, wall, 1, PagesFeedFragment.class), "get_page_feed");
+		assertTrue(new DBmethods(main).getpagefeed(COFFEE).size() > 0);
+		keptThroughAFailedPull(openFromMenu(main, wall, 2, Groupfeedfragement.class), "get_page_feed");
 		assertTrue(new DBmethods(main).getpagefeed(GARDENERS).size() > 0);
 	}
 
@@ -294,15 +249,16 @@ public class FeedsTest extends AppTest {
 	}
 
 	@Test
-	public void facebookAndGroupFeedsLoadTheNextPageAfterAPullAndKeepItThroughALike() throws Exception {
-		SliderActivity main = connectedSignIn(null, GARDENERS);
+	public void feedsLoadTheNextPageAfterAPullAndKeepItThroughALike() throws Exception {
+		SliderActivity main = connectedSignIn(COFFEE, GARDENERS);
 		String group = groupTarget();
 		for (int i = 1; i <= 11; i++) {
-			share("1," + group, "sharepost", "t", "Post " + i);
+			share("1," + COFFEE + "," + group, "sharepost", "t", "Post " + i);
 		}
 		MasterwallFragment wall = masterWall(main);
 		pulledLoadedAndLiked(feedList(wall, Facebookfeedfragment.class, R.id.list), "1");
-		pulledLoadedAndLiked(openFromMenu(main, wall, 1, Groupfeedfragement.class), group);
+		pulledLoadedAndLiked(openFromMenu(main, wall, 1, PagesFeedFragment.class), COFFEE);
+		pulledLoadedAndLiked(openFromMenu(main, wall, 2, Groupfeedfragement.class), group);
 	}
 
 	@Test

@@ -33,11 +33,6 @@ public class TwitterFeedAdapter extends BaseAdapter {
 	private TwitterFeedListener listener;
 	private LayoutInflater inflater;
 	private List<Twitter_feed_been> feedItems;
-	/**
-	 * Set by the last "View Photo" or "Hide Photo" tap in any row; each row's toggle goes by its own
-	 * image layout instead.
-	 */
-	private boolean imageopen = false;
 	private DBmethods dbmethods;
 
 	/**
@@ -48,11 +43,8 @@ public class TwitterFeedAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.feedItems = feedItems;
 		this.listener = listener;
-		// Each DBmethods call opens and closes its own connection, so the one opened here is closed
-		// again at once.
+		// Each DBmethods call opens and closes its own connection, so none is opened here.
 		dbmethods=new DBmethods(activity);
-		dbmethods.open();
-		dbmethods.close();
 
 	}
 
@@ -160,7 +152,6 @@ public class TwitterFeedAdapter extends BaseAdapter {
 					if (holder.image_layout.getVisibility() == View.VISIBLE) {
 						try {
 							holder.image_layout.setVisibility(View.GONE);
-							imageopen = false;
 							holder.View_photo_txt
 									.setText("View Photo");
 						} catch (Exception e) {
@@ -171,7 +162,6 @@ public class TwitterFeedAdapter extends BaseAdapter {
 						try {
 							holder.image_layout
 									.setVisibility(View.VISIBLE);
-							imageopen = true;
 							holder.View_photo_txt
 									.setText("Hide Photo");
 						} catch (Exception e) {

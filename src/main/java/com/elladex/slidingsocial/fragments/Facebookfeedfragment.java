@@ -1043,10 +1043,7 @@ public class Facebookfeedfragment extends Fragment implements
 						// feed is about to be replaced from page one.
 						paginationfeedcomments = new ArrayList<Comment_feed_bean>();
 						try {
-							// The old feed and its comments are deleted before savefbfeedtodb runs,
-							// which deletes them again as it saves the new posts.
-							dbmethods.deletefbfeeds();
-							dbmethods.deletefbfeedcomments();
+							// savefbfeedtodb replaces the old feed and its comments with the new posts.
 							savefbfeedtodb();
 							feedItems = new ArrayList<FeedItem>();
 							feedItems = dbmethods.getfbfeed();
