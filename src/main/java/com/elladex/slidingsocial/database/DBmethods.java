@@ -28,7 +28,6 @@ import java.util.ArrayList;
  */
 public class DBmethods {
 
-	private static final String DATABASE_TABLE = "Slidingsocial.sqlite";
 	/**
 	 * Replaced on every open(). It is only usable between that open() and the next close().
 	 */
@@ -353,7 +352,6 @@ public class DBmethods {
 	public String getident_number(String net_id) {
 		open();
 		String query;
-		ArrayList<Connected_net_bean> network = new ArrayList<Connected_net_bean>();
 		Cursor cursor;
 		// "" is the value returned when nothing matches, so callers cannot tell "no row" apart
 		// from an empty stored Ident.
@@ -2049,7 +2047,6 @@ public class DBmethods {
 	public String getblogident_number(String net_id) {
 		open();
 		String query;
-		ArrayList<Connected_net_bean> network = new ArrayList<Connected_net_bean>();
 		Cursor cursor;
 		String Ident = "";
 		try {
