@@ -73,7 +73,7 @@ public class DBmethods {
 	public ArrayList<Network_bean> all_network_list() {
 		open();
 		String query;
-		ArrayList<Network_bean> examList = new ArrayList<>();
+		ArrayList<Network_bean> networkList = new ArrayList<>();
 		Cursor cursor;
 
 		try {
@@ -95,7 +95,7 @@ public class DBmethods {
 				// A row that fails to convert is skipped, and the loop still reads the remaining
 				// rows.
 				try {
-					examList.add(new Network_bean(cursor.getString(_id), cursor
+					networkList.add(new Network_bean(cursor.getString(_id), cursor
 							.getString(_name)));
 				} catch (Exception ex) {
 					ex.printStackTrace();
@@ -106,7 +106,7 @@ public class DBmethods {
 					int _name1 = cursor.getColumnIndexOrThrow("Name");
 
 					try {
-						examList.add(new Network_bean(cursor.getString(_id1),
+						networkList.add(new Network_bean(cursor.getString(_id1),
 								cursor.getString(_name1)));
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -132,7 +132,7 @@ public class DBmethods {
 		// Runs after both the normal and the failing path, so the connection is closed before the
 		// list goes back.
 		close();
-		return examList;
+		return networkList;
 	}
 
 	/**
@@ -1434,7 +1434,7 @@ public class DBmethods {
 	/**
 	 * Returns only the posts stored for the given page_call_id.
 	 */
-	public ArrayList<Pagefeedbean> getpagefeed(String page_id) {
+	public ArrayList<Pagefeedbean> getpagefeed(String page_call_id) {
 		ArrayList<Pagefeedbean> feedlist = new ArrayList<Pagefeedbean>();
 		open();
 		Cursor cursor;
@@ -1444,7 +1444,7 @@ public class DBmethods {
 
 			query ="SELECT page_call_id,page_id,profilepic,profilename,message,postpic,postname,postdescrip,postcaption,poststory,postlink,posttype,createdate,updatedate,likescount,commentcount,postid,likestatus,applicationid,ststype,storytags,profilelink,postsource,canLike,canComment,listcomments,commentspaginationafter,nextpage,shareCount FROM page_feeds where page_call_id=?";
 			Log.d("QUERY", query);
-			cursor = sdb.rawQuery(query, new String[] { String.valueOf(page_id) });
+			cursor = sdb.rawQuery(query, new String[] { String.valueOf(page_call_id) });
 
 			if (cursor != null && cursor.getCount() > 0
 					&& cursor.moveToFirst()) {
@@ -2172,7 +2172,7 @@ public class DBmethods {
 	
 	// groups
 	
-	public boolean addusergroups(Group__bean networkbean) {
+	public boolean addusergroups(Group__bean groupbean) {
 		open();
 		String query;
 		boolean inseted = true;
@@ -2180,12 +2180,12 @@ public class DBmethods {
 			query = "INSERT INTO user_group_info(groupid,groupname,image,connectid,connectstatus,network)VALUES(?,?,?,?,?,?)";
 			
 			sdb.execSQL(query, new Object[] {
-					String.valueOf(networkbean.getGroupid()),
-					String.valueOf(networkbean.getGroupname()),
-					String.valueOf(networkbean.getImage()),
-					String.valueOf(networkbean.getConnectid()),
-					String.valueOf(networkbean.getConnectstatus()),
-					String.valueOf(networkbean.getNetwork()) });
+					String.valueOf(groupbean.getGroupid()),
+					String.valueOf(groupbean.getGroupname()),
+					String.valueOf(groupbean.getImage()),
+					String.valueOf(groupbean.getConnectid()),
+					String.valueOf(groupbean.getConnectstatus()),
+					String.valueOf(groupbean.getNetwork()) });
 
 			Log.d("Query", query);
 		} catch (Exception ex) {
@@ -2216,7 +2216,7 @@ public class DBmethods {
 	public ArrayList<Group__bean> getuser_groups(String connectstatus) {
 		open();
 		String query;
-		ArrayList<Group__bean> network = new ArrayList<Group__bean>();
+		ArrayList<Group__bean> groups = new ArrayList<Group__bean>();
 		Cursor cursor;
 
 		try {
@@ -2240,7 +2240,7 @@ public class DBmethods {
 				int _network = cursor.getColumnIndexOrThrow("network");
 
 				try {
-					network.add(new Group__bean(cursor.getString(_groupid),
+					groups.add(new Group__bean(cursor.getString(_groupid),
 							cursor.getString(_groupname), cursor
 									.getString(_image), cursor
 									.getString(_connectid), cursor
@@ -2259,7 +2259,7 @@ public class DBmethods {
 					int _network1 = cursor.getColumnIndexOrThrow("network");
 
 					try {
-						network.add(new Group__bean(cursor.getString(_groupid1),
+						groups.add(new Group__bean(cursor.getString(_groupid1),
 								cursor.getString(_groupname1), 
 								cursor.getString(_image1), cursor
 										.getString(_connectid1), cursor
@@ -2285,7 +2285,7 @@ public class DBmethods {
 		}
 
 		close();
-		return network;
+		return groups;
 	}
 	
 	/**
