@@ -418,9 +418,9 @@ public class Groupfeedfragement extends Fragment implements
 			try {
 				// params[0] is the group id. It keys the request, the stored rows and the reread
 				// in onPostExecute.
-				String pageid = params[0];
-				getfeedresponse(pageid);
-				inserttodb(pageid);
+				String groupid = params[0];
+				getfeedresponse(groupid);
+				inserttodb(groupid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -714,13 +714,13 @@ public class Groupfeedfragement extends Fragment implements
 			}
 		}
 
-		private void getfeedresponse(String pageid) {
+		private void getfeedresponse(String groupid) {
 			try {
 				String url = getString(R.string.get_page_feed_url);
 				HashMap<String, String> val = new HashMap<String, String>();
 				val.put("userid", PreferenceManager.getUserId(getActivity()));
 				val.put("pageid", "");
-				val.put("groupid", pageid);
+				val.put("groupid", groupid);
 				val.put("networkid", "1");
 
 				response = Jsonfunctions.postToURL(url, val);
@@ -788,9 +788,9 @@ public class Groupfeedfragement extends Fragment implements
 			}
 		}
 
-		private void getpagefeedfromdb(String pageids) {
+		private void getpagefeedfromdb(String groupid) {
 			try {
-				feedItems = dbmethods.getpagefeed(pageids);
+				feedItems = dbmethods.getpagefeed(groupid);
 				System.out.println("feeddata" + feeddata.size());
 				System.out.println("////////////////////////////////////"
 						+ feedItems.size());
