@@ -1612,12 +1612,11 @@ public class Facebookfeedfragment extends Fragment implements
 	 * Stretches the list's bottom margin with the drag distance while the list sits at its end.
 	 * mLastMotionY is never assigned in this class, so it stays 0.
 	 */
-	private void applyHeaderPadding(MotionEvent ev) {
+	private void applyBottomMargin(MotionEvent ev) {
 
-		// This is the number of historical samples batched into this move event, not the number of
-		// pointers. Each sample is applied in turn.
-		int pointerCount = ev.getHistorySize();
-		for (int p = 0; p < pointerCount; p++) {
+		// Each historical sample batched into this move event is applied in turn.
+		int historySize = ev.getHistorySize();
+		for (int p = 0; p < historySize; p++) {
 			System.out.println(list_view.getLastVisiblePosition()
 					+ "::::::::::::::::" + feedItems.size());
 			// Only acts when the last visible row is feedItems.size() + 1, that is one past the
@@ -1625,12 +1624,12 @@ public class Facebookfeedfragment extends Fragment implements
 			if (list_view.getLastVisiblePosition() == feedItems.size() + 1) {
 				int historicalY = (int) ev.getHistoricalY(p);
 
-				// Calculate the padding to apply, damped by a factor of 1.7
-				int topPadding = (int) (((historicalY - mLastMotionY) - mRefreshViewHeight) / 1.7);
+				// Calculate the bottom margin to apply, damped by a factor of 1.7
+				int bottomMargin = (int) (((historicalY - mLastMotionY) - mRefreshViewHeight) / 1.7);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT);
-				params.setMargins(0, 0, 0, topPadding);
+				params.setMargins(0, 0, 0, bottomMargin);
 				list_view.setLayoutParams(params);
 
 			}
