@@ -380,8 +380,7 @@ public class Facebookfeedfragment extends Fragment implements
 		try {
 			if (!responce.equals("")) {
 				System.out.println("parsing feeds");
-				JSONTokener json_tokener = new JSONTokener(responce);
-				Object json = json_tokener.nextValue();
+				Object json = new JSONTokener(responce).nextValue();
 				if (json instanceof JSONObject) {
 					Log.d("json response", "//////////////object//////////////");
 					JSONObject jo = new JSONObject(responce);
@@ -623,8 +622,7 @@ public class Facebookfeedfragment extends Fragment implements
 		try {
 			if (!moreresponce.equals("")) {
 				System.out.println("parsing feeds");
-				JSONTokener json_tokener = new JSONTokener(moreresponce);
-				Object json = json_tokener.nextValue();
+				Object json = new JSONTokener(moreresponce).nextValue();
 				if (json instanceof JSONObject) {
 					System.out.println("//////////////object//////////////");
 					JSONObject jo = new JSONObject(moreresponce);
@@ -909,7 +907,6 @@ public class Facebookfeedfragment extends Fragment implements
 	private class LoadMoreDataTask extends AsyncTask<Void, Void, Void>
 			implements DialogInterface.OnCancelListener {
 		private ProgressDialog processDialog;
-		ArrayList<FeedItem> morefeeddata = new ArrayList<FeedItem>();
 		int listpos;
 
 		@Override
