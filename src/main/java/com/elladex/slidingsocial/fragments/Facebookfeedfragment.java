@@ -397,7 +397,6 @@ public class Facebookfeedfragment extends Fragment implements
 					JSONArray ja = new JSONArray(responce);
 					for (int n = 0; n < ja.length(); n++) {
 						JSONObject jo = ja.getJSONObject(n);
-						new FeedItem();
 						// Each field is assigned only when its key is present. A missing key keeps
 						// the previous post's value in the shared field, so absent fields inherit
 						// from the item before them.
@@ -637,7 +636,6 @@ public class Facebookfeedfragment extends Fragment implements
 					for (int n = 0; n < ja.length(); n++) {
 						JSONObject jo = ja.getJSONObject(n);
 						System.out.println("" + jo);
-						new FeedItem();
 						if (jo.has("id"))
 							fb_id = jo.getString("id");
 						if (jo.has("profilepic"))

@@ -34,7 +34,6 @@ import com.elladex.slidingsocial.activities.CommentPageActivity;
 import com.elladex.slidingsocial.activities.ImageDisplayActivity;
 import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.adapters.PageFeedListAdapter;
-import com.elladex.slidingsocial.been.FeedItem;
 import com.elladex.slidingsocial.been.Pagecommentbean;
 import com.elladex.slidingsocial.been.Pagefeedbean;
 import com.elladex.slidingsocial.common.InternetConnection;
@@ -460,7 +459,6 @@ public class Groupfeedfragement extends Fragment implements
 						for (int n = 0; n < ja.length(); n++) {
 							JSONObject jo = ja.getJSONObject(n);
 							System.out.println("" + jo);
-							new FeedItem();
 
 							// The parsed values are held in fragment fields and not reset between
 							// items, so a key missing from one item carries over the value from
@@ -1155,7 +1153,6 @@ public class Groupfeedfragement extends Fragment implements
 					for (int n = 0; n < ja.length(); n++) {
 						JSONObject jo = ja.getJSONObject(n);
 						System.out.println("" + jo);
-						new FeedItem();
 
 						if (jo.has("id")) {
 							page_idd = jo.getString("id");
@@ -1588,7 +1585,6 @@ public class Groupfeedfragement extends Fragment implements
 						for (int n = 0; n < ja.length(); n++) {
 							JSONObject jo = ja.getJSONObject(n);
 							System.out.println("" + jo);
-							new FeedItem();
 
 							if (jo.has("id")) {
 								page_idd = jo.getString("id");
