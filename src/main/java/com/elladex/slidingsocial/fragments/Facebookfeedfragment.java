@@ -380,8 +380,7 @@ public class Facebookfeedfragment extends Fragment implements
 		try {
 			if (!responce.equals("")) {
 				System.out.println("parsing feeds");
-				JSONTokener json_tokener = new JSONTokener(responce);
-				Object json = json_tokener.nextValue();
+				Object json = new JSONTokener(responce).nextValue();
 				if (json instanceof JSONObject) {
 					Log.d("json response", "//////////////object//////////////");
 					JSONObject jo = new JSONObject(responce);
@@ -398,7 +397,6 @@ public class Facebookfeedfragment extends Fragment implements
 					JSONArray ja = new JSONArray(responce);
 					for (int n = 0; n < ja.length(); n++) {
 						JSONObject jo = ja.getJSONObject(n);
-						new FeedItem();
 						// Each field is assigned only when its key is present. A missing key keeps
 						// the previous post's value in the shared field, so absent fields inherit
 						// from the item before them.
@@ -623,8 +621,7 @@ public class Facebookfeedfragment extends Fragment implements
 		try {
 			if (!moreresponce.equals("")) {
 				System.out.println("parsing feeds");
-				JSONTokener json_tokener = new JSONTokener(moreresponce);
-				Object json = json_tokener.nextValue();
+				Object json = new JSONTokener(moreresponce).nextValue();
 				if (json instanceof JSONObject) {
 					System.out.println("//////////////object//////////////");
 					JSONObject jo = new JSONObject(moreresponce);
@@ -639,7 +636,6 @@ public class Facebookfeedfragment extends Fragment implements
 					for (int n = 0; n < ja.length(); n++) {
 						JSONObject jo = ja.getJSONObject(n);
 						System.out.println("" + jo);
-						new FeedItem();
 						if (jo.has("id"))
 							fb_id = jo.getString("id");
 						if (jo.has("profilepic"))
@@ -909,7 +905,6 @@ public class Facebookfeedfragment extends Fragment implements
 	private class LoadMoreDataTask extends AsyncTask<Void, Void, Void>
 			implements DialogInterface.OnCancelListener {
 		private ProgressDialog processDialog;
-		ArrayList<FeedItem> morefeeddata = new ArrayList<FeedItem>();
 		int listpos;
 
 		@Override
@@ -1612,12 +1607,11 @@ public class Facebookfeedfragment extends Fragment implements
 	 * Stretches the list's bottom margin with the drag distance while the list sits at its end.
 	 * mLastMotionY is never assigned in this class, so it stays 0.
 	 */
-	private void applyHeaderPadding(MotionEvent ev) {
+	private void applyBottomMargin(MotionEvent ev) {
 
-		// This is the number of historical samples batched into this move event, not the number of
-		// pointers. Each sample is applied in turn.
-		int pointerCount = ev.getHistorySize();
-		for (int p = 0; p < pointerCount; p++) {
+		// Each historical sample batched into this move event is applied in turn.
+		int historySize = ev.getHistorySize();
+		for (int p = 0; p < historySize; p++) {
 			System.out.println(list_view.getLastVisiblePosition()
 					+ "::::::::::::::::" + feedItems.size());
 			// Only acts when the last visible row is feedItems.size() + 1, that is one past the
@@ -1625,12 +1619,12 @@ public class Facebookfeedfragment extends Fragment implements
 			if (list_view.getLastVisiblePosition() == feedItems.size() + 1) {
 				int historicalY = (int) ev.getHistoricalY(p);
 
-				// Calculate the padding to apply, damped by a factor of 1.7
-				int topPadding = (int) (((historicalY - mLastMotionY) - mRefreshViewHeight) / 1.7);
+				// Calculate the bottom margin to apply, damped by a factor of 1.7
+				int bottomMargin = (int) (((historicalY - mLastMotionY) - mRefreshViewHeight) / 1.7);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT);
-				params.setMargins(0, 0, 0, topPadding);
+				params.setMargins(0, 0, 0, bottomMargin);
 				list_view.setLayoutParams(params);
 
 			}

@@ -34,7 +34,6 @@ import com.elladex.slidingsocial.activities.CommentPageActivity;
 import com.elladex.slidingsocial.activities.ImageDisplayActivity;
 import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.adapters.PageFeedListAdapter;
-import com.elladex.slidingsocial.been.FeedItem;
 import com.elladex.slidingsocial.been.Pagecommentbean;
 import com.elladex.slidingsocial.been.Pagefeedbean;
 import com.elladex.slidingsocial.common.InternetConnection;
@@ -418,9 +417,9 @@ public class Groupfeedfragement extends Fragment implements
 			try {
 				// params[0] is the group id. It keys the request, the stored rows and the reread
 				// in onPostExecute.
-				String pageid = params[0];
-				getfeedresponse(pageid);
-				inserttodb(pageid);
+				String groupid = params[0];
+				getfeedresponse(groupid);
+				inserttodb(groupid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -460,7 +459,6 @@ public class Groupfeedfragement extends Fragment implements
 						for (int n = 0; n < ja.length(); n++) {
 							JSONObject jo = ja.getJSONObject(n);
 							System.out.println("" + jo);
-							new FeedItem();
 
 							// The parsed values are held in fragment fields and not reset between
 							// items, so a key missing from one item carries over the value from
@@ -714,13 +712,13 @@ public class Groupfeedfragement extends Fragment implements
 			}
 		}
 
-		private void getfeedresponse(String pageid) {
+		private void getfeedresponse(String groupid) {
 			try {
 				String url = getString(R.string.get_page_feed_url);
 				HashMap<String, String> val = new HashMap<String, String>();
 				val.put("userid", PreferenceManager.getUserId(getActivity()));
 				val.put("pageid", "");
-				val.put("groupid", pageid);
+				val.put("groupid", groupid);
 				val.put("networkid", "1");
 
 				response = Jsonfunctions.postToURL(url, val);
@@ -788,9 +786,9 @@ public class Groupfeedfragement extends Fragment implements
 			}
 		}
 
-		private void getpagefeedfromdb(String pageids) {
+		private void getpagefeedfromdb(String groupid) {
 			try {
-				feedItems = dbmethods.getpagefeed(pageids);
+				feedItems = dbmethods.getpagefeed(groupid);
 				System.out.println("feeddata" + feeddata.size());
 				System.out.println("////////////////////////////////////"
 						+ feedItems.size());
@@ -1155,7 +1153,6 @@ public class Groupfeedfragement extends Fragment implements
 					for (int n = 0; n < ja.length(); n++) {
 						JSONObject jo = ja.getJSONObject(n);
 						System.out.println("" + jo);
-						new FeedItem();
 
 						if (jo.has("id")) {
 							page_idd = jo.getString("id");
@@ -1588,7 +1585,6 @@ public class Groupfeedfragement extends Fragment implements
 						for (int n = 0; n < ja.length(); n++) {
 							JSONObject jo = ja.getJSONObject(n);
 							System.out.println("" + jo);
-							new FeedItem();
 
 							if (jo.has("id")) {
 								page_idd = jo.getString("id");
