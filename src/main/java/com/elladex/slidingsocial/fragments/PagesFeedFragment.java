@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -835,7 +836,7 @@ public class PagesFeedFragment extends Fragment implements
 		public void showProgress() {
 			try {
 				processDialog = new ProgressDialog(context);
-				processDialog.getWindow().clearFlags(2);
+				processDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				processDialog.show();
 				processDialog.setCancelable(false);
 				processDialog.setContentView(R.layout.progress_bar_layout);
@@ -1787,7 +1788,7 @@ public class PagesFeedFragment extends Fragment implements
 		public void showProgress() {
 			try {
 				processDialog = new ProgressDialog(getActivity());
-				processDialog.getWindow().clearFlags(2);
+				processDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				processDialog.show();
 				processDialog.setCancelable(false);
 				processDialog.setContentView(R.layout.progress_bar_layout);
@@ -1951,7 +1952,7 @@ public class PagesFeedFragment extends Fragment implements
 			try {
 
 				processDialog = new ProgressDialog(getActivity());
-				processDialog.getWindow().clearFlags(2);
+				processDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				processDialog.show();
 				processDialog.setCancelable(false);
 				processDialog.setContentView(R.layout.progress_bar_layout);
