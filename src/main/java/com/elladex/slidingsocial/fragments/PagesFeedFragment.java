@@ -34,7 +34,6 @@ import com.elladex.slidingsocial.activities.CommentPageActivity;
 import com.elladex.slidingsocial.activities.ImageDisplayActivity;
 import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.adapters.PageFeedListAdapter;
-import com.elladex.slidingsocial.been.FeedItem;
 import com.elladex.slidingsocial.been.Pagecommentbean;
 import com.elladex.slidingsocial.been.Pagefeedbean;
 import com.elladex.slidingsocial.common.InternetConnection;
@@ -872,7 +871,6 @@ public class PagesFeedFragment extends Fragment implements
 
 							JSONObject jo = ja.getJSONObject(n);
 							System.out.println("" + jo);
-							new FeedItem();
 
 							if (jo.has("id")) {
 								page_idd = jo.getString("id");
@@ -1223,7 +1221,6 @@ public class PagesFeedFragment extends Fragment implements
 
 						JSONObject jo = ja.getJSONObject(n);
 						System.out.println("" + jo);
-						new FeedItem();
 
 						if (jo.has("id")) {
 							page_idd = jo.getString("id");
@@ -1473,7 +1470,6 @@ public class PagesFeedFragment extends Fragment implements
 
 							JSONObject jo = ja.getJSONObject(n);
 							System.out.println("" + jo);
-							new FeedItem();
 
 							if (jo.has("id")) {
 								page_idd = jo.getString("id");
