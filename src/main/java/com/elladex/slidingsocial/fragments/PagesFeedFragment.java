@@ -136,7 +136,7 @@ public class PagesFeedFragment extends Fragment implements
 
 	private String shareCount;
 
-	ProgressBar progressbar_groupfeedfragment, action_progress;
+	ProgressBar progressbar_pagefeedfragment, action_progress;
 
 	RelativeLayout relativelayout_pagefeedfragment;
 
@@ -245,7 +245,7 @@ public class PagesFeedFragment extends Fragment implements
 		context = getActivity();
 		relativelayout_pagefeedfragment = (RelativeLayout) view.findViewById(R.id.relativelayout_groupfeedfragment);
 		dbmethods = new DBmethods(getActivity());
-		progressbar_groupfeedfragment = (ProgressBar) view.findViewById(R.id.progressbar_groupfeedfragment);
+		progressbar_pagefeedfragment = (ProgressBar) view.findViewById(R.id.progressbar_groupfeedfragment);
 		ImageView action_back = (ImageView) v.findViewById(R.id.back);
 		action_progress = (ProgressBar) v.findViewById(R.id.action_progress_bar);
 		ImageView action_logout = (ImageView) v.findViewById(R.id.logout_action);
@@ -1425,7 +1425,7 @@ public class PagesFeedFragment extends Fragment implements
 				// The list is hidden while loading and shown again in onPostExecute, whatever the
 				// outcome.
 				list_view.setVisibility(View.GONE);
-				progressbar_groupfeedfragment.setVisibility(View.VISIBLE);
+				progressbar_pagefeedfragment.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1721,7 +1721,7 @@ public class PagesFeedFragment extends Fragment implements
 
 				}
 
-				progressbar_groupfeedfragment.setVisibility(View.GONE);
+				progressbar_pagefeedfragment.setVisibility(View.GONE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
