@@ -736,10 +736,10 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 		}
 
 		@Override
-		protected Void doInBackground(String... unused) {
+		protected Void doInBackground(String... params) {
 			try {
-				String twitterid = unused[0];
-				String screenname = unused[1];
+				String twitterid = params[0];
+				String screenname = params[1];
 				twit_id = twitterid;
 				System.out.println("Selected twitter Id..........."
 						+ twitterid);
@@ -963,10 +963,10 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 		}
 
 		@Override
-		protected Void doInBackground(String... unused) {
+		protected Void doInBackground(String... params) {
 			try {
-				String twitterid = unused[0];
-				String screenname = unused[1];
+				String twitterid = params[0];
+				String screenname = params[1];
 				twit_id = twitterid;
 				System.out.println("Selected twitter Id..........."
 						+ twitterid);
