@@ -632,15 +632,14 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 							}
 							// As in savetodatabase, the url and media values here come from the
 							// last entry of each array.
-							Twitter_feed_been fb = new Twitter_feed_been(Id,
+							more_feeds.add(new Twitter_feed_been(Id,
 									Twitterid, Text, source, createdat, userid,
 									username, screen_name, profilelink,
 									profileimage, retweetcount, favoritecount,
 									url_status, url, expanded_url, display_url,
 									tweetedtype, retweeted, favorited,
 									media_status, media_url, url_media,
-									media_expanded_url, media_display_url, type);
-							more_feeds.add(fb);
+									media_expanded_url, media_display_url, type));
 
 						}
 
