@@ -725,7 +725,7 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 	 */
 	private class favorited extends AsyncTask<String, String, Void> implements
 			DialogInterface.OnCancelListener {
-		String url, fav_response,fav,retweet_response;
+		String url, fav_response,fav;
 		private ProgressDialog processDialog;
 		String twit_id;
 
