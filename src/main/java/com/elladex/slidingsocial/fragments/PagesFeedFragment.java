@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -33,7 +34,6 @@ import com.elladex.slidingsocial.activities.CommentPageActivity;
 import com.elladex.slidingsocial.activities.ImageDisplayActivity;
 import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.adapters.PageFeedListAdapter;
-import com.elladex.slidingsocial.been.FeedItem;
 import com.elladex.slidingsocial.been.Pagecommentbean;
 import com.elladex.slidingsocial.been.Pagefeedbean;
 import com.elladex.slidingsocial.common.InternetConnection;
@@ -136,7 +136,7 @@ public class PagesFeedFragment extends Fragment implements
 
 	private String shareCount;
 
-	ProgressBar progressbar_groupfeedfragment, action_progress;
+	ProgressBar progressbar_pagefeedfragment, action_progress;
 
 	RelativeLayout relativelayout_pagefeedfragment;
 
@@ -245,7 +245,7 @@ public class PagesFeedFragment extends Fragment implements
 		context = getActivity();
 		relativelayout_pagefeedfragment = (RelativeLayout) view.findViewById(R.id.relativelayout_groupfeedfragment);
 		dbmethods = new DBmethods(getActivity());
-		progressbar_groupfeedfragment = (ProgressBar) view.findViewById(R.id.progressbar_groupfeedfragment);
+		progressbar_pagefeedfragment = (ProgressBar) view.findViewById(R.id.progressbar_groupfeedfragment);
 		ImageView action_back = (ImageView) v.findViewById(R.id.back);
 		action_progress = (ProgressBar) v.findViewById(R.id.action_progress_bar);
 		ImageView action_logout = (ImageView) v.findViewById(R.id.logout_action);
@@ -835,7 +835,7 @@ public class PagesFeedFragment extends Fragment implements
 		public void showProgress() {
 			try {
 				processDialog = new ProgressDialog(context);
-				processDialog.getWindow().clearFlags(2);
+				processDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				processDialog.show();
 				processDialog.setCancelable(false);
 				processDialog.setContentView(R.layout.progress_bar_layout);
@@ -871,7 +871,6 @@ public class PagesFeedFragment extends Fragment implements
 
 							JSONObject jo = ja.getJSONObject(n);
 							System.out.println("" + jo);
-							new FeedItem();
 
 							if (jo.has("id")) {
 								page_idd = jo.getString("id");
@@ -1222,7 +1221,6 @@ public class PagesFeedFragment extends Fragment implements
 
 						JSONObject jo = ja.getJSONObject(n);
 						System.out.println("" + jo);
-						new FeedItem();
 
 						if (jo.has("id")) {
 							page_idd = jo.getString("id");
@@ -1427,7 +1425,7 @@ public class PagesFeedFragment extends Fragment implements
 				// The list is hidden while loading and shown again in onPostExecute, whatever the
 				// outcome.
 				list_view.setVisibility(View.GONE);
-				progressbar_groupfeedfragment.setVisibility(View.VISIBLE);
+				progressbar_pagefeedfragment.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1472,7 +1470,6 @@ public class PagesFeedFragment extends Fragment implements
 
 							JSONObject jo = ja.getJSONObject(n);
 							System.out.println("" + jo);
-							new FeedItem();
 
 							if (jo.has("id")) {
 								page_idd = jo.getString("id");
@@ -1724,7 +1721,7 @@ public class PagesFeedFragment extends Fragment implements
 
 				}
 
-				progressbar_groupfeedfragment.setVisibility(View.GONE);
+				progressbar_pagefeedfragment.setVisibility(View.GONE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1787,7 +1784,7 @@ public class PagesFeedFragment extends Fragment implements
 		public void showProgress() {
 			try {
 				processDialog = new ProgressDialog(getActivity());
-				processDialog.getWindow().clearFlags(2);
+				processDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				processDialog.show();
 				processDialog.setCancelable(false);
 				processDialog.setContentView(R.layout.progress_bar_layout);
@@ -1951,7 +1948,7 @@ public class PagesFeedFragment extends Fragment implements
 			try {
 
 				processDialog = new ProgressDialog(getActivity());
-				processDialog.getWindow().clearFlags(2);
+				processDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				processDialog.show();
 				processDialog.setCancelable(false);
 				processDialog.setContentView(R.layout.progress_bar_layout);

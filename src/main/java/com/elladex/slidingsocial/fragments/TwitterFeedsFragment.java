@@ -632,15 +632,14 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 							}
 							// As in savetodatabase, the url and media values here come from the
 							// last entry of each array.
-							Twitter_feed_been fb = new Twitter_feed_been(Id,
+							more_feeds.add(new Twitter_feed_been(Id,
 									Twitterid, Text, source, createdat, userid,
 									username, screen_name, profilelink,
 									profileimage, retweetcount, favoritecount,
 									url_status, url, expanded_url, display_url,
 									tweetedtype, retweeted, favorited,
 									media_status, media_url, url_media,
-									media_expanded_url, media_display_url, type);
-							more_feeds.add(fb);
+									media_expanded_url, media_display_url, type));
 
 						}
 
@@ -726,7 +725,7 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 	 */
 	private class favorited extends AsyncTask<String, String, Void> implements
 			DialogInterface.OnCancelListener {
-		String url, fav_response,fav,retweet_response;
+		String url, fav_response,fav;
 		private ProgressDialog processDialog;
 		String twit_id;
 
@@ -736,10 +735,10 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 		}
 
 		@Override
-		protected Void doInBackground(String... unused) {
+		protected Void doInBackground(String... params) {
 			try {
-				String twitterid = unused[0];
-				String screenname = unused[1];
+				String twitterid = params[0];
+				String screenname = params[1];
 				twit_id = twitterid;
 				System.out.println("Selected twitter Id..........."
 						+ twitterid);
@@ -963,10 +962,10 @@ public class TwitterFeedsFragment extends Fragment implements TwitterFeedAdapter
 		}
 
 		@Override
-		protected Void doInBackground(String... unused) {
+		protected Void doInBackground(String... params) {
 			try {
-				String twitterid = unused[0];
-				String screenname = unused[1];
+				String twitterid = params[0];
+				String screenname = params[1];
 				twit_id = twitterid;
 				System.out.println("Selected twitter Id..........."
 						+ twitterid);
