@@ -165,7 +165,8 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 		System.out.println("Grid width--=======" + gridWidth);
 		gridMargin = (int) (screenWidth * 0.07);
 
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		params.setMargins(gridMargin, 0, gridMargin, 0);
 		// Any touch on the page closes an open slide menu; returning false lets the touch still
 		// reach the child views.
