@@ -159,7 +159,6 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 		screenWidth = metrics.widthPixels;
 		// Grid cells are half the screen wide, 96% as tall, with a 7% margin and spacing; on a
 		// 1080 px wide screen that is 540 x 518 px with 75 px gaps.
-		int width = (int) (screenWidth * 0.5);
 		gridWidth = (int) (screenWidth * 0.5);
 		gridHeight = (int) (gridWidth * .96);
 		System.out.println("Grid width--=======" + gridWidth);
@@ -998,11 +997,10 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 			public void onComplete(String response, Object state) {
 
 				Log.d("Profile", response);
-				String json = response;
 				try {
 
 					// Facebook Profile JSON data
-					facebookProfileInfo = new JSONObject(json);
+					facebookProfileInfo = new JSONObject(response);
 
 					if (facebookProfileInfo.has("id")) {
 						fb_id = facebookProfileInfo.getString("id");
@@ -1512,7 +1510,7 @@ public class SocialNetworksFragment extends Fragment implements NetworkListAdapt
 					public void run() {
 						try {
 
-							AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, verifier);
+							twitter.getOAuthAccessToken(requestToken, verifier);
 							Log.d("PREF_KEY_TWITTER_LOGIN", "true");
 						} catch (TwitterException e) {
 							e.printStackTrace();
