@@ -27,7 +27,6 @@ import com.elladex.slidingsocial.adapters.BlogGridAdapter;
 import com.elladex.slidingsocial.adapters.BlogListAdapter;
 import com.elladex.slidingsocial.been.Connected_net_bean;
 import com.elladex.slidingsocial.common.InternetConnection;
-import com.elladex.slidingsocial.common.Jsonfunctions;
 import com.elladex.slidingsocial.common.Utils;
 import com.elladex.slidingsocial.database.DBmethods;
 import com.elladex.slidingsocial.lib.HorizontalScrollGroup;
@@ -47,7 +46,6 @@ public class BlogsFragment extends Fragment {
 	private DBmethods dbmethods;
 	private ArrayList<Connected_net_bean> connected, notconnected,
 	connected_netlist;
-	private Jsonfunctions jfunc;
 	private ProgressDialog progressdialog, progressdialog1;
 	private String responce1;
 
@@ -74,13 +72,11 @@ public class BlogsFragment extends Fragment {
 			@Nullable Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.blogs, container, false);
 		act = getActivity();
-		jfunc = new Jsonfunctions();
 		dbmethods = new DBmethods(act);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
 
-		int gridWidth1 = (int) (screenWidth * 0.5);
 		gridWidth = (int) (screenWidth * 0.5);
 		gridHeight = (int) (gridWidth * .96);
 		Log.d("Grid width::::", gridWidth + "");
@@ -152,7 +148,6 @@ public class BlogsFragment extends Fragment {
 		gridView.setVerticalSpacing(gridMargin);
 		gridView.setLayoutParams(params);
 		gridView.setGravity(Gravity.CENTER);
-		progressdialog = new ProgressDialog(getActivity());
 		networks.setBackground(null);
 		businesspgs.setBackground(null);
 		blogs.setBackground(getResources().getDrawable(R.drawable.textviewcolour));
