@@ -39,7 +39,6 @@ import java.util.HashMap;
 public class AccountSettingsFragment extends Fragment {
     private Context context;
     private Typeface roboto_light, cond_light;
-    private Jsonfunctions jsonfunctions;
     private String old, newpass, confirm;
     private EditText editText_current_password, editText_new_password, editText_confirm_password;
     private Button button_save;
@@ -48,7 +47,6 @@ public class AccountSettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.accountsettings, container, false);
-        jsonfunctions = new Jsonfunctions();
         editText_current_password = (EditText) rootView.findViewById(R.id.editText_current_password);
         editText_new_password = (EditText) rootView.findViewById(R.id.editText_new_password);
         editText_confirm_password = (EditText) rootView.findViewById(R.id.editText_confirm_password);
@@ -77,9 +75,6 @@ public class AccountSettingsFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String oldpassword = editText_current_password.getText().toString();
-                String new_passwod = editText_new_password.getText().toString();
-                String confirmpass = editText_confirm_password.getText().toString();
                 if (editText_current_password.getText().toString().trim().length() == 0 || editText_new_password.getText().toString().trim().length() == 0 || editText_confirm_password.getText().toString().trim().length() == 0) {
                     try {
                         Utils.showAlert(getActivity(), getString(R.string.enter_password));
