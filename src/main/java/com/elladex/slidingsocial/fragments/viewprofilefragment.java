@@ -111,7 +111,7 @@ public class viewprofilefragment extends Fragment{
 	String imageur;
 	updateprofile updating;
 	Facebook facebook;
-	Uri uu;
+	Uri camera_image_uri;
 	@Override
 	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup container, final Bundle savedInstanceState) {
@@ -490,7 +490,7 @@ public class viewprofilefragment extends Fragment{
 				// therefore inserted into the media store first.
 				Uri ur = getImageUri(context, b);
 				System.out.println("ur................"+ur);
-				uu=ur;
+				camera_image_uri=ur;
 				System.out.println("activity result received::::::"+ur);
 				
 				progressbar_profileimage.setVisibility(View.VISIBLE);
