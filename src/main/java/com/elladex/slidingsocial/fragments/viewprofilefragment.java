@@ -732,7 +732,7 @@ public class viewprofilefragment extends Fragment{
 		protected void onPostExecute(final Void result) {
 			try {
 
-				final ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(context,
+				final ArrayAdapter<String> adapter_country = new ArrayAdapter<String>(context,
 						android.R.layout.simple_spinner_item, countrylist) {
 					@Override
 					public View getView(final int position,
@@ -760,20 +760,20 @@ public class viewprofilefragment extends Fragment{
 					}
 				};
 
-				adapter_state
+				adapter_country
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-				spinner_country_list.setAdapter(adapter_state);
+				spinner_country_list.setAdapter(adapter_country);
 				// With no countries (a failed or unexpected reply) no selection fires and the state
 				// task never hides the shared dialog, so it is hidden here.
 				if (countrylist.isEmpty()) {
 					progressdialog.hide();
 				}
-				String cc=PreferenceManager.getcounty(context);
-				if(!cc.equals("")){
+				String saved_country=PreferenceManager.getcounty(context);
+				if(!saved_country.equals("")){
 					// The saved country name is matched against the display names. getPosition
 					// returns -1 when the name is not in the list.
-					spinner_country_list.setSelection(adapter_state.getPosition(cc));
+					spinner_country_list.setSelection(adapter_country.getPosition(saved_country));
 				}
 				spinner_country_list
 						.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -926,11 +926,11 @@ public class viewprofilefragment extends Fragment{
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 			spinner_state_list.setAdapter(adapter_statee);
-			String cc=PreferenceManager.getstate(context);
-			if(!cc.equals("")){
+			String saved_state=PreferenceManager.getstate(context);
+			if(!saved_state.equals("")){
 				// The saved state name is matched by display name, the same way the country is
 				// restored.
-				spinner_state_list.setSelection(adapter_statee.getPosition(cc));
+				spinner_state_list.setSelection(adapter_statee.getPosition(saved_state));
 			}
 			spinner_state_list
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
