@@ -309,7 +309,7 @@ public class PostFragment extends Fragment {
 		rootView.setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				boolean exitToLogin = false;
+				boolean handled = false;
 
 				// Any key event closes an open slide menu first, whatever the key.
 				if (SliderActivity.sliding.isMenuShowing()) {
@@ -332,13 +332,13 @@ public class PostFragment extends Fragment {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						exitToLogin = true;
+						handled = true;
 						break;
 					default:
 						break;
 					}
 				}
-				return exitToLogin;
+				return handled;
 			}
 		});
 
