@@ -622,8 +622,7 @@ public class MasterwallFragment extends Fragment {
 	                }
 	              }
 	            }
-	            String titleCaseValue =  sb.toString(); 
-	            title.setText(titleCaseValue);
+	            title.setText(sb.toString());
 		        
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
