@@ -3,7 +3,6 @@ package com.elladex.slidingsocial.fragments;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,12 +56,10 @@ import org.json.JSONObject;
 
 @SuppressLint("NewApi") public class  DashboardFragment extends Fragment {
 	private Jsonfunctions jfunc;
-	private ProgressDialog progressdialog;
 	private JSONObject jsonObj, pagejsonObj;
 	private Facebook facebook;
 	private DBmethods dbmethods;
 	private Activity activity;
-	private DashboardFragment context;
 private	int sessionstatus = 0;
 	
 	private String status, id, name, type, username,  oauth_uid, access_token, access_token_secreat,  google_password, blogId, ident;
@@ -95,7 +92,6 @@ private	int sessionstatus = 0;
 		progressbar_dashboard = (ProgressBar) rootView.findViewById(R.id.progressbar_dashboard);
 
 		activity = getActivity();
-		context = this;
 		try {
 			// The network-loading flag is reset each time the dashboard view is created.
 			PreferenceManager.setloadnetwork(false, activity);
@@ -132,7 +128,6 @@ private	int sessionstatus = 0;
 
 		jfunc = new Jsonfunctions();
 		
-		progressdialog = new ProgressDialog(getActivity());
 		/******************** Update action bar layout ************************/
 
 		Typeface typeFace2 = Typeface.createFromAsset(getActivity()
@@ -329,8 +324,7 @@ private	int sessionstatus = 0;
 					e.printStackTrace();
 				}
 				try {
-					String selectedItem = itemname[position];
-					Log.d("list", selectedItem);
+					Log.d("list", itemname[position]);
 					// Positions follow the order of R.array.list_order. Entries past index 2 do
 					// nothing.
 					switch (position) {
