@@ -57,7 +57,6 @@ public class GroupsFragment extends Fragment implements GroupsListAdapter.Fbgrou
 	Jsonfunctions jfunc;
 	ProgressDialog pDialog;
 	GridView gridView;
-	private ProgressDialog progressdialog;
 	private ArrayList<Group__bean> connected_groups;
 	private ArrayList<Group__bean> notconnected_groups;
 	GroupsListAdapter grouplistadapter;
@@ -87,7 +86,6 @@ public class GroupsFragment extends Fragment implements GroupsListAdapter.Fbgrou
 		screenWidth = metrics.widthPixels;
 		// Cells are half the screen wide and 96% of that tall, and spacing is 7% of the width. On
 		// a 1080 px screen, that gives 540 px wide, 518 px tall and a 75 px margin.
-		gridWidth = (int) (screenWidth * 0.5);
 		gridWidth = (int) (screenWidth * 0.5);
 		gridHeight = (int) (gridWidth * 0.96);
 		System.out.println("Grid width--======="+gridWidth);
@@ -146,7 +144,6 @@ public class GroupsFragment extends Fragment implements GroupsListAdapter.Fbgrou
 		textview_connected_groups_txt.setTypeface(typeFace2);
 		textview_connected_groups_txt.setText("MY CONNECTED GROUPS");
 
-		progressdialog=new ProgressDialog(getActivity());
 		textview_networks.setBackground(null);
 		textview_blogs.setBackground(null);
 		textview_groups.setBackground(getResources().getDrawable(R.drawable.textviewcolour));
@@ -275,7 +272,7 @@ public class GroupsFragment extends Fragment implements GroupsListAdapter.Fbgrou
 	
 	@Override
 	public void ongroupconnectedimageclick(int pos) {
-		diconnecectpagefromlist(pos);
+		disconnectgroupfromlist(pos);
 	}
 	
 	
@@ -326,7 +323,7 @@ public class GroupsFragment extends Fragment implements GroupsListAdapter.Fbgrou
 	 * Asks for confirmation before disconnecting the group at position pos in connected_groups.
 	 * For a disconnect, the server receives the entry's connectid, not its groupid.
 	 */
-	private void diconnecectpagefromlist(int pos) {
+	private void disconnectgroupfromlist(int pos) {
 		try {
 			System.out.println(",,,,,,,,,,,,,,"+connected_groups.get(pos).getGroupid());
 			System.out.println(",,,,,,,,,,,,,,"+connected_groups.get(pos).getGroupname());
@@ -416,16 +413,16 @@ progressbar_groupfragment.setVisibility(View.VISIBLE);
 }
 
 @Override
-protected Void doInBackground(String... unused) {
+protected Void doInBackground(String... params) {
 
 try {
 
-    System.out.println("..............."+unused[1]);
+    System.out.println("..............."+params[1]);
     
-    String group_id = unused[0];
+    String group_id = params[0];
     // Only "facebook" maps to a network id. For any other network, net_id stays null and the URL
     // carries "networkid=null".
-    if (unused[1].equals("facebook")) {
+    if (params[1].equals("facebook")) {
             net_id = "1";
     }
     
