@@ -69,7 +69,7 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
     private Jsonfunctions jfunc;
     private TextView textview_bpages,textview_networks,textview_groups,textview_blogid;
     private DBmethods dbmethods;
-    private ProgressDialog progressdialog,pDialog,progressdialog1;
+    private ProgressDialog pDialog,progressdialog1;
     private ProgressBar progressbar_businesspage;
     private Context context;
 	private int addednetwork_count=0;
@@ -86,9 +86,6 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
-        
-        // Never read after this line; the grid cell size comes from gridWidth and gridHeight.
-        int height = (int) (screenWidth * 0.5); 
         
         // With a 1080 px wide screen, gridWidth is 540, gridHeight is (int)(540*0.96)=518 and
         // gridMargin is (int)(1080*0.07)=75.
@@ -153,7 +150,6 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 		TextView  textview_connected_page_txt = (TextView) rootView.findViewById(R.id.textview_connected_page_txt);
 		textview_connected_page_txt.setTypeface(cond_light);
 		textview_available_network_txt.setTypeface(cond_light);
-		progressdialog = new ProgressDialog(getActivity());
 		
 		textview_networks.setBackground(null);
 		textview_blogid.setBackground(null);
@@ -252,13 +248,13 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 	}
 
 	@Override
-	public void onpageimageclick(Facebookpagebean connected_fb_page_list) {
+	public void onpageimageclick(Facebookpagebean page) {
 		try {
 			    
 				 progressbar_businesspage.setVisibility(View.VISIBLE);
-				 Log.d("selected image:::", connected_fb_page_list.getPage_id());
+				 Log.d("selected image:::", page.getPage_id());
 				 String actionstring="connect";
-				 String pageid=connected_fb_page_list.getPage_id();
+				 String pageid=page.getPage_id();
 				 new  Connectdisconectfbpage().execute(pageid,actionstring);
 				
 			} catch (Exception e) {
@@ -390,7 +386,7 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 			protected Void doInBackground(Void... params) 
 			{
 
-				String url=""+act.getString(R.string.users_network_url)+"&userid="+PreferenceManager.getUserId(act);
+				String url=act.getString(R.string.users_network_url)+"&userid="+PreferenceManager.getUserId(act);
 						
 			              
 	        	Log.d("page url:::::", url);
@@ -596,7 +592,7 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 
 	@Override
 	public void onpageconnectedimageclick(
-			final Facebookpagebean list) {
+			final Facebookpagebean page) {
 		try {
 			AlertDialog.Builder  alertDialogBuilder = new AlertDialog.Builder(getActivity());  
 			// set dialog message
@@ -605,10 +601,10 @@ public class BusinesspageFragment extends Fragment implements PageGridAdapter.Fb
 			.setCancelable(false)
 			.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int id) {
-					Log.d("selected page::::", list.getId()); 
+					Log.d("selected page::::", page.getId()); 
 					 String actionstring="disconnect";
 					 // Disconnect sends getId() as the page key, while connect sends getPage_id().
-					 String pageid=list.getId();
+					 String pageid=page.getId();
 				         new  Connectdisconectfbpage().execute(pageid,actionstring);
 				}
 			  })
