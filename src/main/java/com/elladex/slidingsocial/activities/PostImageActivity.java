@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -194,14 +195,14 @@ public class PostImageActivity extends Activity{
 		ImageButton action_right_menu 	= (ImageButton)findViewById(R.id.menu_Button);
 		TextView action_done_txt 		= (TextView)findViewById(R.id.comment_done);
 
-		// 0 is VISIBLE and 4 is INVISIBLE, so only the back arrow and the centre text are shown.
-		action_back.setVisibility(0);
-		action_left_slider_menu.setVisibility(4);
-		action_logout.setVisibility(4);
-		action_logo.setVisibility(4);
-		action_text.setVisibility(0);
-		action_right_menu.setVisibility(4);
-		action_done_txt.setVisibility(4);
+		// Only the back arrow and the centre text are shown.
+		action_back.setVisibility(View.VISIBLE);
+		action_left_slider_menu.setVisibility(View.INVISIBLE);
+		action_logout.setVisibility(View.INVISIBLE);
+		action_logo.setVisibility(View.INVISIBLE);
+		action_text.setVisibility(View.VISIBLE);
+		action_right_menu.setVisibility(View.INVISIBLE);
+		action_done_txt.setVisibility(View.INVISIBLE);
 		
 		action_back.setOnClickListener(new View.OnClickListener() {
 			
@@ -755,13 +756,13 @@ public class PostImageActivity extends Activity{
 					} 
 					catch (Exception e) 
 					{
-						Toast.makeText(context, "Profile updation failed", 1).show();
+						Toast.makeText(context, "Profile updation failed", Toast.LENGTH_LONG).show();
 						e.printStackTrace();
 					}
 				}
 				else
 				{
-					Toast.makeText(context, "Profile Updation Failed", 0).show();
+					Toast.makeText(context, "Profile Updation Failed", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -778,9 +779,8 @@ public class PostImageActivity extends Activity{
 		public void showProgress() {
 			try {
 				processDialog = new ProgressDialog(context);
-				// Flag 2 is FLAG_DIM_BEHIND, so the screen behind the progress dialog is not
-				// dimmed.
-				processDialog.getWindow().clearFlags(2);
+				// Clearing FLAG_DIM_BEHIND leaves the screen behind the progress dialog undimmed.
+				processDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				processDialog.show();
 				processDialog.setCancelable(false);
 				// The custom layout is set after show() so it replaces the dialog's default
