@@ -101,12 +101,12 @@ public class SliderActivity extends FragmentActivity{
         	
         	sliding=new SlidingMenu(this);
         	sliding.setMode(1);
-        	sliding.setTouchModeAbove(1);
+        	sliding.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         	sliding.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);
         	sliding.setShadowDrawable(R.drawable.abc_ab_share_pack_holo_dark);
         	sliding.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         	sliding.setFadeDegree(0.35f);
-        	sliding.attachToActivity(this, 0);
+        	sliding.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
         	sliding.setMenu(R.layout.slide_layout);
         	// Swipe gestures are disabled; the menu opens and closes only through the action bar
         	// menu button and the item handlers below.
