@@ -237,15 +237,15 @@ public class SliderActivity extends FragmentActivity{
 		TextView tv=(TextView)v.findViewById(R.id.center_text);
 		ImageView left_slider_image=(ImageView) v.findViewById(R.id.left_slider_image);
 		ProgressBar action_progress_bar=(ProgressBar) v.findViewById(R.id.action_progress_bar);
-		ImageView iv_log=(ImageView) v.findViewById(R.id.back);
-		ImageView iv=(ImageView) v.findViewById(R.id.logout_action);
+		ImageView iv_back=(ImageView) v.findViewById(R.id.back);
+		ImageView iv_logout=(ImageView) v.findViewById(R.id.logout_action);
 		
 		log.setVisibility(View.VISIBLE);
 		tv.setVisibility(View.INVISIBLE);
 		left_slider_image.setVisibility(View.INVISIBLE);
 		action_progress_bar.setVisibility(View.GONE);
-		iv_log.setVisibility(View.INVISIBLE);
-		iv.setVisibility(View.VISIBLE);
+		iv_back.setVisibility(View.INVISIBLE);
+		iv_logout.setVisibility(View.VISIBLE);
 		
 		// Both branches reload the profile image from preferences each time the button is pressed,
 		// so a picture changed elsewhere appears the next time the menu is shown.
@@ -348,7 +348,7 @@ public class SliderActivity extends FragmentActivity{
 		});
 		// Logout from the action bar icon. The cleanup here clears the same tables and flags as
 		// the menu's log-out entry, so the next account starts with none of this one's data.
-		iv.setOnClickListener(new OnClickListener() {
+		iv_logout.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
