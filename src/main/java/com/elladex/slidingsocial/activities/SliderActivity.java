@@ -261,7 +261,6 @@ public class SliderActivity extends FragmentActivity{
 					if (sliding.isMenuShowing()) {
 					      sliding.toggle();
 					      imageur=PreferenceManager.getimage(context);
-					    	String tempimageurl=PreferenceManager.getimage(context);
 							
 					    	progress_bar.setVisibility(View.VISIBLE);
 					    	 if(!"".equals(imageur))
