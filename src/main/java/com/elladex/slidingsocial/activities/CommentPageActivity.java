@@ -119,9 +119,9 @@ public class CommentPageActivity extends Activity implements PageCommentListAdap
 			items = Slidingsocialapplication.getInstance().getPage_comment_items();
 			Log.d("array size:::", ""+items.size());
 			Log.d("Post Id::", ""+items.get(0).getPost_id());
-		}catch(Exception ee)
+		}catch(Exception e)
 		{
-			ee.printStackTrace();
+			e.printStackTrace();
 		}
 		Log.d("Post Id received from intent", postid);
 		// If the database call or the shared items list throws, commentdata stays empty and the

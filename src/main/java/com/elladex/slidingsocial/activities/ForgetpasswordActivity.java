@@ -98,9 +98,9 @@ public class ForgetpasswordActivity extends Activity {
 				hideKeyboard();
 				onBackPressed();
 				}
-				catch(Exception esd)
+				catch(Exception e)
 				{
-					esd.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 		});
@@ -408,9 +408,9 @@ public class ForgetpasswordActivity extends Activity {
 			}
 		}
 		
-		catch(Exception aa)
+		catch(Exception e)
 		{
-			aa.printStackTrace();
+			e.printStackTrace();
 		}
 		
 	}

@@ -92,8 +92,8 @@ public class HtmlActivity extends Activity {
 			}
 		}
 
-		catch (Exception ee) {
-			ee.printStackTrace();
+		catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
