@@ -426,7 +426,7 @@ public class PostLinkActivity extends Activity{
 					}
 				}
 				
-				String add_challenge_url=getString(R.string.share_post_url);
+				String url=getString(R.string.share_post_url);
 				HashMap<String, String> values=new HashMap<String, String>();
 				values.put("title", edittext_post_title.getText().toString());
 				values.put("message", edittext_post_message.getText().toString());
@@ -435,7 +435,7 @@ public class PostLinkActivity extends Activity{
 				values.put("userid",PreferenceManager.getUserId(context));
 				values.put("sharemethod", "sharelinks");
 				values.put("shareurl",edittext_link.getText().toString());
-				response=jfunc.postToURL(add_challenge_url, values);
+				response=jfunc.postToURL(url, values);
 				Log.d("Response:::", response);
 				
 			}catch(Exception e){ 
