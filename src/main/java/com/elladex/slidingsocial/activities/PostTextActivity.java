@@ -306,10 +306,10 @@ public class PostTextActivity extends Activity {
 			TextView messageText = (TextView) dialog1
 					.findViewById(android.R.id.message);
 			messageText.setGravity(Gravity.CENTER);
-			int titleDividerId = getResources().getIdentifier("alertTitle",
+			int titleId = getResources().getIdentifier("alertTitle",
 					"id", "android");
 			TextView titletext = (TextView) dialog1
-					.findViewById(titleDividerId);
+					.findViewById(titleId);
 			if (titletext != null) {
 				titletext.setPadding(0, 4, 0, 0);
 				titletext.setGravity(Gravity.CENTER);
