@@ -249,24 +249,24 @@ public class PostTextActivity extends Activity {
 									Log.d("checked network::::",
 											network_checkbox.getText()
 													.toString());
-									String i = network_checkbox.getTag()
+									String tag = network_checkbox.getTag()
 											.toString();
 									Log.d("Network tag::::", network_checkbox
 											.getTag().toString()
-											+ "/////////" + i);
-									checked_networks.put(i, i);
+											+ "/////////" + tag);
+									checked_networks.put(tag, tag);
 
 								} else {
 
 									Log.d("checked network::::",
 											network_checkbox.getText()
 													.toString());
-									String i = network_checkbox.getTag()
+									String tag = network_checkbox.getTag()
 											.toString();
 									Log.d("Network tag::::", network_checkbox
 											.getTag().toString()
-											+ "/////////" + i);
-									checked_networks.remove(i);
+											+ "/////////" + tag);
+									checked_networks.remove(tag);
 								}
 							}
 						});
