@@ -44,7 +44,7 @@ public class LoginActivity extends Activity{
 	private Context context;
 	private String	user1, pass1;
 	private JSONObject jsonObj;
-	private Jsonfunctions jObj;
+	private Jsonfunctions jsonfunction;
 	private DBmethods dbmethods;
 	private String sessionid;
 	
@@ -110,7 +110,7 @@ public class LoginActivity extends Activity{
 			}
 		});	
 		
-		jObj = new Jsonfunctions();
+		jsonfunction = new Jsonfunctions();
 }
 	
 	private void init() {
@@ -247,7 +247,7 @@ public class LoginActivity extends Activity{
 			
 			String url = getString(R.string.network_list_url);
 			Log.d("URL:::::", url);
-			String json = jObj.getJSONfromURL(url);
+			String json = jsonfunction.getJSONfromURL(url);
 			Log.d("json", ""+json);
 			
 			try {
