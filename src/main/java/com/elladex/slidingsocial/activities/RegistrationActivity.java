@@ -47,7 +47,6 @@ public class RegistrationActivity extends Activity {
 	Typeface roboto_light;
 	EditText edittext_username, edittext_password;;
 	String user1, pass1;
-	Jsonfunctions jObj;
 	JSONObject jsonObj;
 	Context context;
 	String sessionid;
@@ -65,7 +64,6 @@ public class RegistrationActivity extends Activity {
 		edittext_username = (EditText) findViewById(R.id.edittext_username);
 		edittext_password = (EditText) findViewById(R.id.edittext_password);
 		checkbox_show_hide_password = (CheckBox) findViewById(R.id.checkbox_show_hide_password);
-		jObj = new Jsonfunctions();
 
 		// Initialized action Bar
 		getActionBar().setDisplayHomeAsUpEnabled(true);
