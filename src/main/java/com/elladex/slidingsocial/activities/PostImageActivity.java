@@ -732,8 +732,8 @@ public class PostImageActivity extends Activity{
 						JSONObject jsonobj1 = new JSONObject(submit_response);
 						if(jsonobj1.has("status"))
 						{
-							String profile_update_status = jsonobj1.getString("status");
-							if(profile_update_status.equals("success"))
+							String post_status = jsonobj1.getString("status");
+							if(post_status.equals("success"))
 							{
 								displayalert("Image Sucessfully Posted");
 								edittext_post_title.setText("");
