@@ -249,24 +249,24 @@ public class PostTextActivity extends Activity {
 									Log.d("checked network::::",
 											network_checkbox.getText()
 													.toString());
-									String i = network_checkbox.getTag()
+									String tag = network_checkbox.getTag()
 											.toString();
 									Log.d("Network tag::::", network_checkbox
 											.getTag().toString()
-											+ "/////////" + i);
-									checked_networks.put(i, i);
+											+ "/////////" + tag);
+									checked_networks.put(tag, tag);
 
 								} else {
 
 									Log.d("checked network::::",
 											network_checkbox.getText()
 													.toString());
-									String i = network_checkbox.getTag()
+									String tag = network_checkbox.getTag()
 											.toString();
 									Log.d("Network tag::::", network_checkbox
 											.getTag().toString()
-											+ "/////////" + i);
-									checked_networks.remove(i);
+											+ "/////////" + tag);
+									checked_networks.remove(tag);
 								}
 							}
 						});
@@ -306,10 +306,10 @@ public class PostTextActivity extends Activity {
 			TextView messageText = (TextView) dialog1
 					.findViewById(android.R.id.message);
 			messageText.setGravity(Gravity.CENTER);
-			int titleDividerId = getResources().getIdentifier("alertTitle",
+			int titleId = getResources().getIdentifier("alertTitle",
 					"id", "android");
 			TextView titletext = (TextView) dialog1
-					.findViewById(titleDividerId);
+					.findViewById(titleId);
 			if (titletext != null) {
 				titletext.setPadding(0, 4, 0, 0);
 				titletext.setGravity(Gravity.CENTER);

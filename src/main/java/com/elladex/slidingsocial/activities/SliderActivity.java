@@ -101,12 +101,12 @@ public class SliderActivity extends FragmentActivity{
         	
         	sliding=new SlidingMenu(this);
         	sliding.setMode(1);
-        	sliding.setTouchModeAbove(1);
+        	sliding.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         	sliding.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);
         	sliding.setShadowDrawable(R.drawable.abc_ab_share_pack_holo_dark);
         	sliding.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         	sliding.setFadeDegree(0.35f);
-        	sliding.attachToActivity(this, 0);
+        	sliding.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
         	sliding.setMenu(R.layout.slide_layout);
         	// Swipe gestures are disabled; the menu opens and closes only through the action bar
         	// menu button and the item handlers below.
@@ -237,15 +237,15 @@ public class SliderActivity extends FragmentActivity{
 		TextView tv=(TextView)v.findViewById(R.id.center_text);
 		ImageView left_slider_image=(ImageView) v.findViewById(R.id.left_slider_image);
 		ProgressBar action_progress_bar=(ProgressBar) v.findViewById(R.id.action_progress_bar);
-		ImageView iv_log=(ImageView) v.findViewById(R.id.back);
-		ImageView iv=(ImageView) v.findViewById(R.id.logout_action);
+		ImageView iv_back=(ImageView) v.findViewById(R.id.back);
+		ImageView iv_logout=(ImageView) v.findViewById(R.id.logout_action);
 		
 		log.setVisibility(View.VISIBLE);
 		tv.setVisibility(View.INVISIBLE);
 		left_slider_image.setVisibility(View.INVISIBLE);
 		action_progress_bar.setVisibility(View.GONE);
-		iv_log.setVisibility(View.INVISIBLE);
-		iv.setVisibility(View.VISIBLE);
+		iv_back.setVisibility(View.INVISIBLE);
+		iv_logout.setVisibility(View.VISIBLE);
 		
 		// Both branches reload the profile image from preferences each time the button is pressed,
 		// so a picture changed elsewhere appears the next time the menu is shown.
@@ -261,7 +261,6 @@ public class SliderActivity extends FragmentActivity{
 					if (sliding.isMenuShowing()) {
 					      sliding.toggle();
 					      imageur=PreferenceManager.getimage(context);
-					    	String tempimageurl=PreferenceManager.getimage(context);
 							
 					    	progress_bar.setVisibility(View.VISIBLE);
 					    	 if(!"".equals(imageur))
@@ -348,7 +347,7 @@ public class SliderActivity extends FragmentActivity{
 		});
 		// Logout from the action bar icon. The cleanup here clears the same tables and flags as
 		// the menu's log-out entry, so the next account starts with none of this one's data.
-		iv.setOnClickListener(new OnClickListener() {
+		iv_logout.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
