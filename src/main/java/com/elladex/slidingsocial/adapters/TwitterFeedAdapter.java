@@ -19,7 +19,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 import com.elladex.slidingsocial.R;
 import com.elladex.slidingsocial.been.Twitter_feed_been;
-import com.elladex.slidingsocial.database.DBmethods;
 import com.elladex.slidingsocial.roundcorner.RoundedTransformationBuilder;
 
 import java.util.List;
@@ -33,7 +32,6 @@ public class TwitterFeedAdapter extends BaseAdapter {
 	private TwitterFeedListener listener;
 	private LayoutInflater inflater;
 	private List<Twitter_feed_been> feedItems;
-	private DBmethods dbmethods;
 
 	/**
 	 * The list is kept by reference, not copied; changes to it show after notifyDataSetChanged.
@@ -43,8 +41,6 @@ public class TwitterFeedAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.feedItems = feedItems;
 		this.listener = listener;
-		// Each DBmethods call opens and closes its own connection, so none is opened here.
-		dbmethods=new DBmethods(activity);
 
 	}
 
