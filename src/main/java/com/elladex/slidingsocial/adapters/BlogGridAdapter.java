@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 public class BlogGridAdapter extends BaseAdapter {
 	private Activity mactivity;
-	View v;
 	private ArrayList<Connected_net_bean> mList1;
 	private LayoutInflater mLayoutInflater = null;
 
@@ -62,8 +61,6 @@ public class BlogGridAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 
 		try {
-			// The recycled view is only kept in a field; the branch below therefore always runs.
-			v = view;
 			// the recycled view is never reused, a new cell is always inflated
 			view = null;
 			ViewHolder holder = null;

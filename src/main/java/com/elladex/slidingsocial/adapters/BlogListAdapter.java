@@ -24,7 +24,6 @@ public class BlogListAdapter extends BaseAdapter {
     ImageView img2;
     TextView txttitle;
     private Activity mactivity;
-    private LayoutInflater mLayoutInflater = null;
     private LayoutInflater inflater;
 
     private ArrayList<Connected_net_bean> mList;
@@ -38,9 +37,6 @@ public class BlogListAdapter extends BaseAdapter {
 
         this.mactivity = context;
         mList = ItemList;
-
-        mLayoutInflater = (LayoutInflater) mactivity
-                .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
     }
 

@@ -112,8 +112,6 @@ public class GroupsGridAdapter extends BaseAdapter {
                 convertView.setPadding(0, 0, 0, 0);
             }
 
-            final Group__bean group__bean = user_group_list.get(position);
-
             // Font face for instance
             Typeface typeFace2 = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-CondLight.ttf");
             holder.list_textView.setTypeface(typeFace2);

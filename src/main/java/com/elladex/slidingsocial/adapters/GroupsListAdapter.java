@@ -107,7 +107,6 @@ public class GroupsListAdapter extends BaseAdapter {
 			}
 			convertView.setLayoutParams(params);
 
-			final Group__bean group_bean = user_group_list.get(position);
 			// Font face for instance
 			Typeface typeFace2 = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-CondLight.ttf");
 			holder.list_textView.setTypeface(typeFace2);

@@ -68,9 +68,6 @@ public class NetworkListAdapter extends BaseAdapter {
 			// Always true, as v starts null, so each row is newly inflated and convertView is
 			// never reused.
 			if (v == null) {
-				// This local inflater is not used; the field inflater does the inflating.
-				LayoutInflater inflater = (LayoutInflater) mactivity
-						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				holder = new ViewHolder();
 				System.out.println("adapterlist");
 				v = mLayoutInflater.inflate(R.layout.image, null);
