@@ -109,8 +109,6 @@ public class DashboardlistAdapter extends BaseAdapter {
             cmt_like_status_txt.setTypeface(robolight);
             cmt_time.setTypeface(robolight);
 
-            final Comment_feed_bean commentitem = commentItems.get(position);
-
             final ProgressBar pb = (ProgressBar) convertView.findViewById(R.id.cmt_progressBar);
             // The spinner is shown again on each bind because a recycled row may have hidden it on
             // an earlier image load.
@@ -166,7 +164,7 @@ public class DashboardlistAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    listener.oncommentlikeselected(commentitem, pos);
+                    listener.oncommentlikeselected(item, pos);
                 }
             });
 

@@ -106,7 +106,6 @@ try{
 	cmt_like_count.setTypeface(robolight);
 	cmt_like_status_txt.setTypeface(robolight);
 	cmt_time.setTypeface(robolight);
-	final Pagecommentbean commentitem = commentItems.get(position);
 
 	final ProgressBar pb = (ProgressBar) convertView
 			.findViewById(R.id.cmt_progressBar);
@@ -114,8 +113,7 @@ try{
 	// fails.
 	pb.setVisibility(View.VISIBLE);
 
-	// The same item as commentitem, fetched a second time.
-	Pagecommentbean item = commentItems.get(position);
+	final Pagecommentbean item = commentItems.get(position);
 	cmt_profile_name.setText(item.getFromusername());
 	cmt_txt.setText(item.getCmt_message());
 	cmt_time.setText(item.getCreated_time());
@@ -160,7 +158,7 @@ try{
 			public void onClick(View arg0) {
 				// Passes the item and its index, so the listener can update that entry and refresh
 				// the row.
-				listener.onpagecommentlikeselected(commentitem,pos);
+				listener.onpagecommentlikeselected(item,pos);
 			}
 		});
 }catch(Exception e)
