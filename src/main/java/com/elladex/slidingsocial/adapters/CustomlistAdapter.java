@@ -31,7 +31,7 @@ public class CustomlistAdapter extends ArrayAdapter<String> {
         // A new row is inflated on every call and the recycled view is ignored, so no row keeps
         // state from another.
         LayoutInflater inflater = context.getLayoutInflater();
-        View rowView = (View) inflater.inflate(R.layout.main_list_item, null, true);
+        View rowView = inflater.inflate(R.layout.main_list_item, null, true);
         Typeface con_light = Typeface.createFromAsset(context.getAssets(), "fonts/OpenSans-CondLight.ttf");
 
         TextView extratxt = (TextView) rowView.findViewById(R.id.Itemname);

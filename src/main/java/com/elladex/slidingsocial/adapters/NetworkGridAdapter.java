@@ -93,15 +93,15 @@ public class NetworkGridAdapter extends BaseAdapter {
 			// top padding, so the image keeps its size below a top gap.
 			if (position == 0 || position == 1) {
 				v.setLayoutParams(new AbsListView.LayoutParams(otherCellWidth,
-						(int) (gridMargin + otherCellHeight)));
+						gridMargin + otherCellHeight));
 				v.setPadding(0, gridMargin, 0, 0);
 			} else if (position == mList1.size()-1) {
 				v.setLayoutParams(new AbsListView.LayoutParams(otherCellWidth,
-						(int) (otherCellHeight+ gridMargin)));
+						otherCellHeight+ gridMargin));
 				v.setPadding(0, 0, 0, gridMargin);
 			}else{
 				v.setLayoutParams(new AbsListView.LayoutParams(otherCellWidth,
-						(int) (otherCellHeight)));
+						otherCellHeight));
 				v.setPadding(0, 0, 0, 0);
 			}
 

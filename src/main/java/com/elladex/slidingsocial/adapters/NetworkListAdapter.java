@@ -88,7 +88,7 @@ public class NetworkListAdapter extends BaseAdapter {
 			 // LinearLayout params fit only if the parent lays out children with LinearLayout
 			 // rules.
 			 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					 otherCellWidth,(int) (otherCellHeight));
+					 otherCellWidth,otherCellHeight);
 
 			 // Every row has a left margin; the last row also gets a right margin so the strip
 			 // ends with the same gap.

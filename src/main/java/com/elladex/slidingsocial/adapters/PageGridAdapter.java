@@ -97,15 +97,15 @@ public class PageGridAdapter extends BaseAdapter {
 			// height and filled by padding.
 			if (position == 0 || position == 1) {
 				convertView.setLayoutParams(new AbsListView.LayoutParams(
-						otherCellWidth, (int) (gridMargin + otherCellHeight)));
+						otherCellWidth, gridMargin + otherCellHeight));
 				convertView.setPadding(0, gridMargin, 0, 0);
 			} else if (position == connected_fb_page_list.size() - 1) {
 				convertView.setLayoutParams(new AbsListView.LayoutParams(
-						otherCellWidth, (int) (otherCellHeight + gridMargin)));
+						otherCellWidth, otherCellHeight + gridMargin));
 				convertView.setPadding(0, 0, 0, gridMargin);
 			} else {
 				convertView.setLayoutParams(new AbsListView.LayoutParams(
-						otherCellWidth, (int) (otherCellHeight)));
+						otherCellWidth, otherCellHeight));
 				convertView.setPadding(0, 0, 0, 0);
 			}
 

@@ -94,7 +94,7 @@ public class PageListAdapter extends BaseAdapter {
 			int otherCellWidth = mgridWidth - (mgridMargin + mgridMargin / 2);
 			int otherCellHeight = (int) (mgridWidth * 0.82 - (mgridMargin + mgridMargin / 2));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					otherCellWidth, (int) (otherCellHeight));
+					otherCellWidth, otherCellHeight);
 			// A left margin on every row, plus a right margin on the last so the strip ends with
 			// the same gap.
 			if (position == notconnected_fb_page_list.size() - 1) {
