@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class PageGridAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater inflater;
-	private ArrayList<Facebookpagebean> connected_fb_page_list;
+	private ArrayList<Facebookpagebean> notconnected_fb_page_list;
 	/**
 	 * Only one holder field is shared by all cells; it is overwritten on each getView call.
 	 */
@@ -35,10 +35,10 @@ public class PageGridAdapter extends BaseAdapter {
 	private FbpageimageclickListener listener;
 
 	public PageGridAdapter(Activity activity,
-			ArrayList<Facebookpagebean> connected_fb_page_list,
+			ArrayList<Facebookpagebean> notconnected_fb_page_list,
 			int mgridWidth, int mgridMargin,FbpageimageclickListener listener) {
 		this.activity = activity;
-		this.connected_fb_page_list = connected_fb_page_list;
+		this.notconnected_fb_page_list = notconnected_fb_page_list;
 		this.listener=listener;
 		gridMargin = mgridMargin;
 		gridWidth = mgridWidth;
@@ -48,13 +48,13 @@ public class PageGridAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// getCount is called often by the grid, so this prints many times.
-		System.out.println("//////////////////"+connected_fb_page_list.size());
-		return connected_fb_page_list.size();
+		System.out.println("//////////////////"+notconnected_fb_page_list.size());
+		return notconnected_fb_page_list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return connected_fb_page_list.get(position);
+		return notconnected_fb_page_list.get(position);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class PageGridAdapter extends BaseAdapter {
 				convertView.setLayoutParams(new AbsListView.LayoutParams(
 						otherCellWidth, gridMargin + otherCellHeight));
 				convertView.setPadding(0, gridMargin, 0, 0);
-			} else if (position == connected_fb_page_list.size() - 1) {
+			} else if (position == notconnected_fb_page_list.size() - 1) {
 				convertView.setLayoutParams(new AbsListView.LayoutParams(
 						otherCellWidth, otherCellHeight + gridMargin));
 				convertView.setPadding(0, 0, 0, gridMargin);
@@ -109,23 +109,23 @@ public class PageGridAdapter extends BaseAdapter {
 				convertView.setPadding(0, 0, 0, 0);
 			}
 
-			final Facebookpagebean list = connected_fb_page_list.get(position);
+			final Facebookpagebean page = notconnected_fb_page_list.get(position);
 
 			Typeface typeFace2 = Typeface.createFromAsset(
 					activity.getAssets(), "fonts/OpenSans-CondLight.ttf");
 			holder.list_textView.setTypeface(typeFace2);
 
 			System.out.println("page image url..........."
-					+ connected_fb_page_list.get(position)
+					+ notconnected_fb_page_list.get(position)
 							.getProfileimage());
 
 			// A null or empty page name leaves the label blank.
-			if ("".equals(connected_fb_page_list.get(position)
+			if ("".equals(notconnected_fb_page_list.get(position)
 					.getPagename())) {
 				holder.list_textView.setText("");
 			} else {
 				holder.list_textView
-						.setText(connected_fb_page_list.get(
+						.setText(notconnected_fb_page_list.get(
 								position).getPagename());
 			}
 			// the progress bar of this cell, as the holder field changes with later cells
@@ -133,7 +133,7 @@ public class PageGridAdapter extends BaseAdapter {
 			// A null or empty image path may make Picasso fail or throw; the callback hides the
 			// spinner in either the success or error case.
 			Picasso.with(activity)
-			.load(connected_fb_page_list.get(position)
+			.load(notconnected_fb_page_list.get(position)
 					.getProfileimage())
 			.into(holder.pagelist_imageView, new Callback() {
 
@@ -154,9 +154,9 @@ public class PageGridAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View v) {
-							// list is the final item taken above, so the click reports this cell's
+							// page is the final item taken above, so the click reports this cell's
 							// page.
-							listener.onpageimageclick(list);
+							listener.onpageimageclick(page);
 							System.out.println("123");
 						}
 					});

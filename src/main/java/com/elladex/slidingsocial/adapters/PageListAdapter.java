@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class PageListAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater inflater;
-	private ArrayList<Facebookpagebean> notconnected_fb_page_list;
+	private ArrayList<Facebookpagebean> connected_fb_page_list;
 	/**
 	 * Shared holder field, reset and rebuilt on each getView call.
 	 */
@@ -36,10 +36,10 @@ public class PageListAdapter extends BaseAdapter {
 	FbpageconnectedimageclickListener listener;
 
 	public PageListAdapter(Activity activity,
-			ArrayList<Facebookpagebean> notconnected_fb_page_list, int mgridWidth,
+			ArrayList<Facebookpagebean> connected_fb_page_list, int mgridWidth,
 			int mgridMargin, FbpageconnectedimageclickListener listener) {
 		this.activity = activity;
-		this.notconnected_fb_page_list = notconnected_fb_page_list;
+		this.connected_fb_page_list = connected_fb_page_list;
 		this.listener = listener;
 		this.mgridMargin = mgridMargin;
 		this.mgridWidth = mgridWidth;
@@ -48,12 +48,12 @@ public class PageListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return notconnected_fb_page_list.size();
+		return connected_fb_page_list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return notconnected_fb_page_list.get(position);
+		return connected_fb_page_list.get(position);
 	}
 
 	@Override
@@ -97,37 +97,37 @@ public class PageListAdapter extends BaseAdapter {
 					otherCellWidth, otherCellHeight);
 			// A left margin on every row, plus a right margin on the last so the strip ends with
 			// the same gap.
-			if (position == notconnected_fb_page_list.size() - 1) {
+			if (position == connected_fb_page_list.size() - 1) {
 				params.setMargins(mgridMargin, 0, mgridMargin, 0);
 			} else {
 				params.setMargins(mgridMargin, 0, 0, 0);
 			}
 			v.setLayoutParams(params);
 
-			final Facebookpagebean list = notconnected_fb_page_list
+			final Facebookpagebean page = connected_fb_page_list
 					.get(position);
 			Typeface typeFace2 = Typeface.createFromAsset(
 					activity.getAssets(), "fonts/OpenSans-CondLight.ttf");
 			holder.list_textView.setTypeface(typeFace2);
 
 			System.out.println("page list image url..........."
-					+ notconnected_fb_page_list.get(position).getProfileimage()
-					+ "..." + notconnected_fb_page_list.size());
+					+ connected_fb_page_list.get(position).getProfileimage()
+					+ "..." + connected_fb_page_list.size());
 			System.out
 					.println("./././././."
-							+ notconnected_fb_page_list.get(position)
+							+ connected_fb_page_list.get(position)
 									.getPagename());
 			// A null or empty page name leaves the label blank.
-			if ("".equals(notconnected_fb_page_list.get(position).getPagename())) {
+			if ("".equals(connected_fb_page_list.get(position).getPagename())) {
 				holder.list_textView.setText("");
 			} else {
-				holder.list_textView.setText(notconnected_fb_page_list.get(
+				holder.list_textView.setText(connected_fb_page_list.get(
 								position).getPagename());
 			}
 
 			// the progress bar of this row, as the holder field changes with later rows
 			final ProgressBar progressBar = holder.list_progressBar;
-			Picasso.with(activity).load(notconnected_fb_page_list.get(position).getProfileimage())
+			Picasso.with(activity).load(connected_fb_page_list.get(position).getProfileimage())
 			.into(holder.pagelist_imageView, new Callback() {
 
 			    @Override
@@ -147,7 +147,7 @@ public class PageListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					// Reports the page taken for this position.
-					listener.onpageconnectedimageclick(list);
+					listener.onpageconnectedimageclick(page);
 
 				}
 			});
