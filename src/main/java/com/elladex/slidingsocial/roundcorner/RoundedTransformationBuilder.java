@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -23,7 +24,7 @@ public class RoundedTransformationBuilder {
 
 	private float mCornerRadius = 0;
 	private float mBorderWidth = 0;
-	private int mBorderColor = 0xFF000000;
+	private int mBorderColor = Color.BLACK;
 	private boolean mOval = false;
 
 	public RoundedTransformationBuilder() {
