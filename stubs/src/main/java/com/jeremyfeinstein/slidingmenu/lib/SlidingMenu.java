@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
  * content fills the whole view and the menu is invisible. While it is showing, the content is
  * moved aside so that only the behind offset of it stays on screen, and the menu, width minus
  * behind offset wide, fills the freed side: the left side in mode {@link #LEFT}, the right side
- * in mode 1. A shadow strip of the shadow width is drawn along the content's edge facing the menu.
+ * in mode {@link #RIGHT}. A shadow strip of the shadow width is drawn along the content's edge facing the menu.
  *
  * <p>Several menus can wrap the same window: each new one wraps whatever holds the window's
  * content at that moment (possibly another SlidingMenu).
@@ -29,8 +29,11 @@ public class SlidingMenu extends ViewGroup {
 	/** attachToActivity style: wrap the whole window content (action bar included). */
 	public static final int SLIDING_WINDOW = 0;
 
-	/** Menu on the left of the content; 1 puts it on the right. */
+	/** Menu on the left of the content. */
 	public static final int LEFT = 0;
+
+	/** Menu on the right of the content. */
+	public static final int RIGHT = 1;
 
 	/** Touch mode for the content layer; dragging itself is not provided. */
 	public static final int TOUCHMODE_FULLSCREEN = 1;
@@ -56,7 +59,7 @@ public class SlidingMenu extends ViewGroup {
 		applyShowing();
 	}
 
-	/** LEFT (0) or right (1). */
+	/** LEFT or RIGHT. */
 	public void setMode(int mode) {
 		this.mode = mode;
 		requestLayout();
