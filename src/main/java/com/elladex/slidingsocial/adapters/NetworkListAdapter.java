@@ -68,9 +68,6 @@ public class NetworkListAdapter extends BaseAdapter {
 			// Always true, as v starts null, so each row is newly inflated and convertView is
 			// never reused.
 			if (v == null) {
-				// This local inflater is not used; the field inflater does the inflating.
-				LayoutInflater inflater = (LayoutInflater) mactivity
-						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				holder = new ViewHolder();
 				System.out.println("adapterlist");
 				v = mLayoutInflater.inflate(R.layout.image, null);
@@ -91,7 +88,7 @@ public class NetworkListAdapter extends BaseAdapter {
 			 // LinearLayout params fit only if the parent lays out children with LinearLayout
 			 // rules.
 			 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					 otherCellWidth,(int) (otherCellHeight));
+					 otherCellWidth,otherCellHeight);
 
 			 // Every row has a left margin; the last row also gets a right margin so the strip
 			 // ends with the same gap.
