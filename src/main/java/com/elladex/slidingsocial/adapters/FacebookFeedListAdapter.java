@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FacebookFeedListAdapter extends BaseAdapter {
 	private Activity activity;
-	private ProductListAdapterListener listener;
+	private FacebookFeedListAdapterListener listener;
 	private LayoutInflater inflater;
 	private List<? extends FeedItem> feedItems;
 	private Typeface robobold, robolight;
@@ -35,7 +35,7 @@ public class FacebookFeedListAdapter extends BaseAdapter {
 	 * The list is kept by reference, not copied; changes to it show after notifyDataSetChanged.
 	 */
 	public FacebookFeedListAdapter(Activity activity, List<FeedItem> feedItems,
-			ProductListAdapterListener listener) {
+			FacebookFeedListAdapterListener listener) {
 		this(activity, feedItems);
 		this.listener = listener;
 	}
@@ -268,7 +268,7 @@ public class FacebookFeedListAdapter extends BaseAdapter {
 	}
 
 	protected void onimageclicked(FeedItem item) {
-		listener.onAddToCartPressed(item);
+		listener.onimageselected(item);
 	}
 
 	protected void onlinkclicked(FeedItem item, int pos) {
@@ -313,9 +313,9 @@ public class FacebookFeedListAdapter extends BaseAdapter {
 	/**
 	 * Callbacks for a row's tap targets; pos is the row's list position.
 	 */
-	public interface ProductListAdapterListener {
+	public interface FacebookFeedListAdapterListener {
 
-		void onAddToCartPressed(FeedItem feeditem);
+		void onimageselected(FeedItem feeditem);
 
 		void onphotocaptionselected(FeedItem feeditem, int pos);
 

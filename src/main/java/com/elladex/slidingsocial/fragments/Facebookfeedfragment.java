@@ -57,7 +57,7 @@ import org.json.JSONTokener;
 
 @SuppressLint("NewApi")
 public class Facebookfeedfragment extends Fragment implements
-		FacebookFeedListAdapter.ProductListAdapterListener {
+		FacebookFeedListAdapter.FacebookFeedListAdapterListener {
 
 	private static final String TAG = Facebookfeedfragment.class
 			.getSimpleName();
@@ -295,7 +295,7 @@ public class Facebookfeedfragment extends Fragment implements
 	}
 
 	@Override
-	public void onAddToCartPressed(FeedItem feeditem) {
+	public void onimageselected(FeedItem feeditem) {
 		try {
 			Log.d("selected image:::", feeditem.getPostpic());
 			// Videos open their source URL in an external viewer, and an empty source shows a
