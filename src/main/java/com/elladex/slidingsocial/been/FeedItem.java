@@ -36,13 +36,6 @@ public class FeedItem {
     private String shareCount;
 
     /**
-     * The feed parsers call this once per post and discard the result; every field stays null.
-     */
-    public FeedItem() {
-        super();
-    }
-
-    /**
      * Takes the 28 fb_feed columns in table order; id is the fb_id column. All values are
      * positional strings, so swapping two arguments still compiles.
      */

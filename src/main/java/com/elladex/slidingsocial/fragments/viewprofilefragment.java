@@ -45,7 +45,6 @@ import com.elladex.slidingsocial.activities.RoundedTransformation;
 import com.elladex.slidingsocial.activities.SliderActivity;
 import com.elladex.slidingsocial.common.InternetConnection;
 import com.elladex.slidingsocial.common.Jsonfunctions;
-import com.elladex.slidingsocial.common.Jsonfunctionss;
 import com.elladex.slidingsocial.common.PreferenceManager;
 import com.elladex.slidingsocial.common.Utils;
 
@@ -105,7 +104,6 @@ public class viewprofilefragment extends Fragment{
 	int SELECT_FILE = 1;
 	ImageView imageview_profileimage;
 	AQuery aq;
-	Jsonfunctionss jsonfunctionss;
 	ProgressBar progressbar_profileimage;
 	
 	String imageur;
@@ -119,7 +117,6 @@ public class viewprofilefragment extends Fragment{
 		
 		final View v = getActivity().getActionBar().getCustomView();
 		jsonfunctions = new Jsonfunctions();
-		jsonfunctionss=new Jsonfunctionss(context);
 		context=getActivity();
 		PreferenceManager.setloadnetwork(false, context);
 		
