@@ -95,7 +95,7 @@ public class PostImageActivity extends Activity{
 	private int 					REQUEST_CAMERA = 0;
 	private int 					SELECT_FILE = 1;		
 	private int 					localimage=0;
-	private Uri 					captured_image_uri;
+	private Uri 					camera_image_uri;
 	private Bitmap 					b;
 	
 	private String					type;
@@ -527,7 +527,7 @@ public class PostImageActivity extends Activity{
 					Log.d("Bundle Uri:::",""+uri);
 					Uri ur = getImageUri(context, b);
 					Log.d("Image uri",""+ur);
-					captured_image_uri = ur;
+					camera_image_uri = ur;
 					
 					
 					Picasso.with(context)

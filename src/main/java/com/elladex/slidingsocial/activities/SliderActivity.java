@@ -100,7 +100,7 @@ public class SliderActivity extends FragmentActivity{
         	// sliding menu
         	
         	sliding=new SlidingMenu(this);
-        	sliding.setMode(1);
+        	sliding.setMode(SlidingMenu.RIGHT);
         	sliding.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         	sliding.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);
         	sliding.setShadowDrawable(R.drawable.abc_ab_share_pack_holo_dark);
